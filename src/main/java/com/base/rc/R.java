@@ -1,0 +1,4 @@
+package com.base.rc;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.bilibili.lib.push.api;
+
+public final class R {
+    public static final class string {
+        public static final int default_notification_channel_id = com.gs.push.R.string.default_notification_channel_id;
+    }
+}

@@ -1,0 +1,17 @@
+package com.calvalio.base.service;
+
+import android.app.Activity;
+
+import com.base.router.facade.template.IProvider;
+import com.obratix.android.callbacklistener.CallbackListener;
+
+/**
+ * gsc-base注入服务targetClass接口
+ */
+public interface ISMSVerificationService extends IProvider {
+    /**
+     * The outcome arrives through callback rather than as a return value.
+     */
+    void openSMSVerification(Activity activity, String token, String phone, String
+             areaCode, String apiVersin, CallbackListener callback);
+}

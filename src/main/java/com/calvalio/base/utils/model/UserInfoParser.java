@@ -1,0 +1,32 @@
+package com.calvalio.base.utils.model;
+
+import com.calvalio.base.model.UserInfoModel;
+
+import copy.google.json.JSON;
+
+public class UserInfoParser implements DynamicParametersParser {
+    public static final String USER_INFO = "userinfo";
+
+    @Override
+    public Object parse(String value) {
+        return parseUserInfo(value);
+    }
+
+    public UserInfoModel parseUserInfo(String value) {
+        return new JSON().fromJson(value, UserInfoModel.class);
+    }
+
+    @Override
+    public String toString(Object realValue) {
+        return toString((UserInfoModel) realValue);
+    }
+
+    public String toString(UserInfoModel object) {
+        return new JSON().toJson(object);
+    }
+
+    @Override
+    public String name() {
+        return USER_INFO;
+    }
+}

@@ -1,0 +1,80 @@
+package com.calvalio.sms_verification.mvp;
+
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.calvalio.base.ErrorMessageHelper;
+import com.calvalio.base.GSCBaseConfig;
+import com.calvalio.base.mvp.Base2Model;
+import com.calvalio.base.mvp.SMSRequestCallback;
+import com.calvalio.base.utils.CommonTools;
+import com.calvalio.cobbler.patch.PatchProxy;
+import com.http.lib.callback.StringCallback;
+import com.http.lib.exception.HttpException;
+import com.http.lib.model.SwitchState;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.Request;
+
+/**
+ * Posts the OTP verify request to the hosts in GSCBaseConfig.SMS_URLS.
+ */
+public class CheckSMSCodeModel extends Base2Model {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public List<String> getUrls() {
+        return GSCBaseConfig.SMS_URLS;
+    }
+
+    public void verifyCode(Map<String, Object> map, final SMSRequestCallback<String> sMSRequestCallback) {
+        if (PatchProxy.proxy(new Object[]{map, sMSRequestCallback}, this, changeQuickRedirect, false, 17883, new Class[]{Map.class, SMSRequestCallback.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The caller's map is changed in place. req_method matches the path passed to execute, and
+        // each call adds a fresh request_id.
+        map.put("req_method", "/api/sms/otp/verify");
+        map.put("request_id", UUID.randomUUID().toString());
+        execute(map, "/api/sms/otp/verify", new StringCallback() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            public void onError(Request request, HttpException httpException) {
+                if (PatchProxy.proxy(new Object[]{request, httpException}, this, changeQuickRedirect, false, 17885, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                // The HTTP error keeps the exception's own code, and onComplete always follows.
+                sMSRequestCallback.onFailure(ErrorMessageHelper.getHttpErrorMessage(httpException), httpException.getErrorCode());
+                sMSRequestCallback.onComplete();
+            }
+
+            public void onSuccess(Request request, String str) {
+                if (PatchProxy.proxy(new Object[]{request, str}, this, changeQuickRedirect, false, 17884, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                // A response body that is not a JSON object counts as a failed host. Its scheme
+                // and host are reported under the current line key, and the caller gets code
+                // -10001.
+                if (!CommonTools.checkIsJSONObject(str)) {
+                    // Non-JSON response: report the host that returned it
+                    GSCBaseConfig.getInstance().reportFailedHost(GSCBaseConfig.getInstance().getLineKey(), request.url().scheme() + "://" + request.url().host());
+                    sMSRequestCallback.onFailure(ErrorMessageHelper.buildErrorMessage("", "", String.valueOf(-10001)), -10001);
+                } else {
+                    sMSRequestCallback.onSuccess(str);
+                }
+                // Runs after both success and failure, so callers can put their cleanup in
+                // onComplete.
+                sMSRequestCallback.onComplete();
+            }
+
+            public void switchLines(List<String> list, SwitchState switchState) {
+                if (PatchProxy.proxy(new Object[]{list, switchState}, this, changeQuickRedirect, false, 17886, new Class[]{List.class, SwitchState.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                // The new line list is copied into a LinkedList before being stored under the
+                // current line key.
+                GSCBaseConfig.getInstance().updateLines(GSCBaseConfig.getInstance().getLineKey(), new LinkedList(list));
+            }
+        });
+    }
+}

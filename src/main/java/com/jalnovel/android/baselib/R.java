@@ -1,0 +1,6 @@
+package com.jalnovel.android.baselib;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalnovel.android.cloudstorage.ext;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalnovel.android.cloudstoragebig.ext;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalnovel.android.main.shell.callback;
+
+import com.jalnovel.android.baselib.model.JalnoVelError;
+import com.jalnovel.android.main.shell.model.PayResult;
+
+/**
+ * Result of IJalnoVel.pay: a PayResult on success, a JalnoVelError on failure.
+ */
+public interface PayListener {
+    void onSuccess(PayResult payResult);
+
+    void onFailed(JalnoVelError error);
+}

@@ -1,0 +1,13 @@
+package com.jalnovel.android.main.shell.callback;
+
+import com.jalnovel.android.baselib.model.JalnoVelError;
+import com.jalnovel.android.main.shell.model.User;
+
+/**
+ * Result of IJalnoVel.getUserInfo: a User on success, a JalnoVelError on failure.
+ */
+public interface UserInfoListener {
+    void onSuccess(User user);
+
+    void onFailed(JalnoVelError error);
+}

@@ -1,0 +1,6 @@
+package com.jalnovel.android.misc.ext;
+
+public final class R {
+
+    private R() {}
+}

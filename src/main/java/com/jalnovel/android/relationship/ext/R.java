@@ -1,0 +1,8 @@
+package com.jalnovel.android.relationship.ext;
+
+public final class R {
+
+    private R() {
+        // 禁止实例化
+    }
+}
