@@ -259,4 +259,11 @@ public interface IJalnoVelMiscExt {
      * @param jalnoVelListener 结果回调
      */
     void exchangeFreeUrl(Activity activity, String url, JalnoVelListener jalnoVelListener);
+
+    /**
+     * 短信验证
+     * @param activity 当前 Activity
+     * @param jalnoVelListener 结果回调
+     */
+    void openSMSVerification(Activity activity, String sceneId, String identifier, String channelId, String token, JalnoVelListener jalnoVelListener);
 }
