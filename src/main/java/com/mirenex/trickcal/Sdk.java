@@ -95,10 +95,10 @@ public class Sdk {
         // with an empty payload. The state then moves to DISCARD so later resumes do not send it
         // again.
         if (mInBackground && mPayState == PayState.PAYING) {
-            mInBackground = false;
             UnityAgent.SendMessageToUnity("Pay_result", 1, "");
             mPayState = PayState.DISCARD;
         }
+        mInBackground = false;
     }
 
     public void onPause() {

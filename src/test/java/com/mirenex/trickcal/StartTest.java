@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.util.Log;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,7 @@ public class StartTest {
             fail("System.exit was not called");
         } catch (ExitStopped stopped) {
             assertEquals(0, stopped.status);
+            Log.i("Start", stopped.getMessage() + " stopped at its call");
         }
         Activity activity = controller.get();
         assertTrue(activity.isFinishing());
