@@ -89,14 +89,13 @@ new Class[0], void.class).isSupported) {
             }
         }
 
-        // When the GSTextView styleable resolves, an unset index 0 replaces the 24dp corner with
-        // 0. Index 1 defaults the pressed color to bgColor, which yields a single-state
-        // background.
+        // The GSTextView styleable's index 0 (corner) and index 1 (pressed color) override the
+        // defaults above when set; unset ones keep them.
         int[] resourceDeclareStyleableIntArray = ResourceUtil.getResourceDeclareStyleableIntArray(context, "GSTextView");
         if(resourceDeclareStyleableIntArray != null && resourceDeclareStyleableIntArray.length> 0){
             TypedArray ta = context.obtainStyledAttributes(attrs, resourceDeclareStyleableIntArray);
-            cornerRadius = ta.getDimensionPixelSize(0, 0);
-            bgColorPressed = ta.getColor(1, bgColor);
+            cornerRadius = ta.getDimensionPixelSize(0, (int) cornerRadius);
+            bgColorPressed = ta.getColor(1, bgColorPressed);
             ta.recycle();
         }
     }

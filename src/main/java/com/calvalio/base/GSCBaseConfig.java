@@ -1,0 +1,78 @@
+package com.calvalio.base;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The SDK's server hosts ("lines"). They come from the setting HOSTS_SETTING, a system property
+ * holding one or more base URLs separated by commas; without it, DEFAULT_HOSTS (the local back-end
+ * server's default address). A failed host goes to the end of its list; a switch reported by the
+ * HTTP client replaces the list's order.
+ */
+public class GSCBaseConfig {
+    public static final String HOSTS_SETTING = "gsc.hosts";
+    public static final String DEFAULT_HOSTS = "http://127.0.0.1:8765";
+    private static final String SMS_LINE_KEY = "sms";
+
+    public static final List<String> SMS_URLS = hostsFromSetting();
+
+    private static final GSCBaseConfig INSTANCE = new GSCBaseConfig();
+    private final Map<String, List<String>> lines = new HashMap<>();
+
+    private GSCBaseConfig() {
+        lines.put(SMS_LINE_KEY, SMS_URLS);
+    }
+
+    public static GSCBaseConfig getInstance() {
+        return INSTANCE;
+    }
+
+    private static List<String> hostsFromSetting() {
+        List<String> hosts = new LinkedList<>();
+        for (String host : System.getProperty(HOSTS_SETTING, DEFAULT_HOSTS).split(",")) {
+            if (!host.trim().isEmpty()) {
+                hosts.add(host.trim());
+            }
+        }
+        return hosts;
+    }
+
+    /** The key under which the current hosts are kept. */
+    public String getLineKey() {
+        return SMS_LINE_KEY;
+    }
+
+    /**
+     * Moves a host that gave no usable answer to the end of the lines under key. The host is given
+     * as scheme://host, so a line matches whatever its port.
+     */
+    public void reportFailedHost(String key, String host) {
+        List<String> hosts = lines.get(key);
+        if (hosts != null) {
+            synchronized (hosts) {
+                for (String line : new ArrayList<>(hosts)) {
+                    URI uri = URI.create(line);
+                    if (host.equals(uri.getScheme() + "://" + uri.getHost())) {
+                        hosts.remove(line);
+                        hosts.add(line);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Replaces the lines under key, in place, by the given hosts in their order. */
+    public void updateLines(String key, List<String> newLines) {
+        List<String> hosts = lines.get(key);
+        if (hosts != null && newLines != null && !newLines.isEmpty()) {
+            synchronized (hosts) {
+                hosts.clear();
+                hosts.addAll(newLines);
+            }
+        }
+    }
+}
