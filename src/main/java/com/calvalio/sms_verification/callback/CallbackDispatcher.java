@@ -28,7 +28,7 @@ public class CallbackDispatcher {
         this.callbackListener = callbackListener;
     }
 
-    public void notifySuccess(final Bundle bundle) {
+    public void onSuccess(final Bundle bundle) {
         // If the patch proxy reports the call as handled, the whole body is skipped, tracking
         // included.
         if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 17876, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
@@ -50,7 +50,7 @@ public class CallbackDispatcher {
         SMSVerificationTracker.trackResult(1, 1, "success");
     }
 
-    public void notifyFailure(final GameCallbackError gameCallbackError) {
+    public void onError(final GameCallbackError gameCallbackError) {
         if (PatchProxy.proxy(new Object[]{gameCallbackError}, this, changeQuickRedirect, false, 17877, new Class[]{GameCallbackError.class}, Void.TYPE).isSupported) {
             return;
         }
