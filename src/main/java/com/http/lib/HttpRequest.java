@@ -62,7 +62,12 @@ public class HttpRequest {
     private void send(final int index, final StringCallback callback, final HttpException last) {
         if (index >= hosts.size()) {
             final HttpException error = last != null ? last : new HttpException(HttpException.NETWORK_ERROR, "no host");
-            final Request request = index > 0 ? build(hosts.get(index - 1)) : null;
+            Request tried = null;
+            try {
+                tried = index > 0 ? build(hosts.get(index - 1)) : null;
+            } catch (IllegalArgumentException ignored) {
+            }
+            final Request request = tried;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
