@@ -30,9 +30,13 @@ public class BaseSplashActivityTest {
     }
 
     @Test
-    public void showsTheShippedImageThenStops() {
+    public void showsTheShippedImageThenStops() throws InterruptedException {
         GameSplashActivity splash = Robolectric.buildActivity(GameSplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The image is decoded on a background thread; its result comes back through the looper.
+        for (int i = 0; i < 100 && splash.stops == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         ViewGroup layout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         ImageView image = (ImageView) layout.getChildAt(0);
         // The image was decoded and shown through its whole fade (about 2 s of frames).
