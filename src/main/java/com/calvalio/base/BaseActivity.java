@@ -10,6 +10,7 @@ import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.mvp.IBaseView;
 import com.calvalio.base.utils.DialogUtil;
 import com.calvalio.base.utils.LoadProgressDialog;
+import com.obratix.android.callbacklistener.CallbackListener;
 
 /**
  * @Describe SDK页面基类. onCreate fills the router fields from the intent (Router.inject), makes
@@ -22,6 +23,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity imp
     public String pageName;
     public String serviceName;
     public LoadProgressDialog mLoadProgressDialog;
+
+    /**
+     * 游戏的退出回调: set by whoever opens the exit screen; callbackGameLoginOut reports to it.
+     */
+    public static CallbackListener gameLoginOutCallback;
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -85,6 +91,17 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity imp
     public void hideDialog() {
         if (mLoadProgressDialog != null && mLoadProgressDialog.isShowing()) {
             mLoadProgressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Hands the exit screen's result ("0" exit, "-1" stay) to the game, under the key "result".
+     */
+    public void callbackGameLoginOut(String result) {
+        if (gameLoginOutCallback != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("result", result);
+            gameLoginOutCallback.onSuccess(bundle);
         }
     }
 
