@@ -38,6 +38,7 @@ public class CommonReactActivity extends AppReactActivity {
         // A missing, empty or null extra ends the activity without loading any bundle.
         if (intent == null || intent.getExtras() == null) {
             finish();
+            super.onCreate(savedInstanceState);
             return;
         }
         mainComponentName = intent.getStringExtra(KEY_MAIN_COMPONENT_NAME);
@@ -45,6 +46,7 @@ public class CommonReactActivity extends AppReactActivity {
         type = (RnBundleInfo.BundleType) intent.getSerializableExtra(KEY_RN_BUNDLE_TYPE);
         if (TextUtils.isEmpty(mainComponentName) || TextUtils.isEmpty(rnBundleName) || type == null) {
             finish();
+            super.onCreate(savedInstanceState);
             return;
         }
         // The fields are filled before super.onCreate, so the overrides below return them from

@@ -60,7 +60,7 @@ public class DynamicArrayParserImpl implements DynamicParser.DynamicArrayParser 
 
     @Override
     public DynamicParser.DynamicMapParser getMap(int index) {
-        return null;
+        return new DynamicMapParserImpl(origin.getMap(index));
     }
 
     @Override

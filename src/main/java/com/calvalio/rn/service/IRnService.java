@@ -1,0 +1,30 @@
+package com.calvalio.rn.service;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.base.router.facade.template.IProvider;
+
+/**
+ * React Native containers: set-up, bundle updates and opening a business bundle.
+ */
+public interface IRnService extends IProvider {
+    void initRn(Application application, String appId);
+
+    void checkUpdate(String appId, String sdkVersion, String curBundleVersion, String deviceId, String userId,
+                     String phoneSystemInfo, String appVersion, String extra);
+
+    void preloadContainer();
+
+    void toDebugRnPage(String moduleName, Bundle params);
+
+    void toDebugSettingsPage();
+
+    void registerEventEmitter(Context context, String name, Bundle params);
+
+    /**
+     * Opens the newest bundle of module; false when there is none or RN is not initialised.
+     */
+    boolean launchBiz(String module, Bundle linkInfo);
+}

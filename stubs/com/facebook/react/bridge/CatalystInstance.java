@@ -1,0 +1,83 @@
+// Stand-in for React Native's com.facebook.react.bridge.CatalystInstance. No JavaScript runs on a
+// desktop JVM: the scripts it is given and the calls made into JavaScript are recorded, in order,
+// for whoever looks at what the app would have run.
+package com.facebook.react.bridge;
+
+import android.content.res.AssetManager;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CatalystInstance {
+
+    /** A call into JavaScript: module, method and arguments. */
+    public static final class JSCall {
+        public final String module;
+        public final String method;
+        public final List<Object> args;
+
+        JSCall(String module, String method, Object[] args) {
+            this.module = module;
+            this.method = method;
+            this.args = args == null ? new ArrayList<>() : Arrays.asList(args);
+        }
+    }
+
+    private final List<String> loadedScripts = new ArrayList<>();
+    private final List<JSCall> jsCalls = new ArrayList<>();
+    private final Map<Class<?>, NativeModule> nativeModules = new LinkedHashMap<>();
+    private final NativeModuleCallExceptionHandler exceptionHandler;
+
+    public CatalystInstance(NativeModuleCallExceptionHandler exceptionHandler) {
+        this.exceptionHandler = exceptionHandler;
+    }
+
+    public void loadScriptFromAssets(AssetManager assetManager, String assetURL, boolean loadSynchronously) {
+        loadedScripts.add(assetURL);
+    }
+
+    public void loadScriptFromFile(String fileName, String sourceURL, boolean loadSynchronously) {
+        loadedScripts.add(fileName);
+    }
+
+    /** Every script source given, in load order ("assets://..." for assets, else the file path). */
+    public List<String> getLoadedScripts() {
+        return loadedScripts;
+    }
+
+    public List<JSCall> getJSCalls() {
+        return jsCalls;
+    }
+
+    public void callFunction(String module, String method, Object... args) {
+        jsCalls.add(new JSCall(module, method, args));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends JavaScriptModule> T getJSModule(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> {
+                    callFunction(type.getSimpleName(), method.getName(), args);
+                    return null;
+                });
+    }
+
+    public void addNativeModule(NativeModule module) {
+        nativeModules.put(module.getClass(), module);
+    }
+
+    public <T extends NativeModule> T getNativeModule(Class<T> type) {
+        return type.cast(nativeModules.get(type));
+    }
+
+    void handleException(Exception e) {
+        if (exceptionHandler == null) {
+            throw new RuntimeException(e);
+        }
+        exceptionHandler.handleException(e);
+    }
+}
