@@ -36,11 +36,14 @@ public class BackendServer {
     private HttpServer server;
 
     public final SmsOtp sms = new SmsOtp();
+    public final RnBundles rn = new RnBundles(this);
 
     public BackendServer() {
         // The endpoints, one handler per path.
         handle("/api/sms/otp/send", sms::send);
         handle("/api/sms/otp/verify", sms::verify);
+        handle(RnBundles.CONFIG_PATH, rn::config);
+        handle(RnBundles.DOWNLOAD_PATH, rn::download);
     }
 
     public void handle(String path, Endpoint endpoint) {
@@ -70,6 +73,7 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
+        byte[] file = null;
         Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
         if (endpoint == null) {
             status = 404;
@@ -78,15 +82,18 @@ public class BackendServer {
             try {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
                 params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-                body = gson.toJson(endpoint.handle(params));
+                Object result = endpoint.handle(params);
+                // A byte array is a file, sent as it is; anything else is sent as JSON.
+                file = result instanceof byte[] ? (byte[]) result : null;
+                body = file != null ? "" : gson.toJson(result);
             } catch (RuntimeException e) {
                 LOG.log(Level.WARNING, "Endpoint " + exchange.getRequestURI().getPath() + " failed", e);
                 status = 500;
                 body = "{\"code\":\"500\",\"message\":\"server error\"}";
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -159,7 +159,7 @@ public class RnBundleStore {
             File bundleFile = new File(buzFile, latestVersion + File.separator + bundleName + ".android.bundle");
             if (!bundleFile.exists()) {
                 //删除版本信息
-                FileUtils.deleteFile(buzFile);
+                FileUtils.deleteFile(new File(buzFile, String.valueOf(latestVersion)));
                 return getLatestBundlePathInternal(buzFile, bundleName);
             }
             return bundleFile.getAbsolutePath();

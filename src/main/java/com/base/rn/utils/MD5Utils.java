@@ -21,7 +21,7 @@ public class MD5Utils {
             }
             byte[] digest = mDigest.digest();
             BigInteger bi = new BigInteger(1, digest);
-            return bi.toString(16);
+            return String.format("%032x", bi);
         } catch (NoSuchAlgorithmException | FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -12,7 +12,11 @@ import com.base.router.facade.template.IProvider;
 public interface IRnService extends IProvider {
     void initRn(Application application, String appId);
 
-    void checkUpdate(String appId, String sdkVersion, String curBundleVersion, String deviceId, String userId,
+    /**
+     * Brings the stored bundles in line with the update server's config; RnCheckUpdate takes the
+     * first argument as the server's base URL.
+     */
+    void checkUpdate(String url, String sdkVersion, String curBundleVersion, String deviceId, String userId,
                      String phoneSystemInfo, String appVersion, String extra);
 
     void preloadContainer();
