@@ -1,23 +1,10 @@
-// Stand-in for react-native-gesture-handler's RNGestureHandlerPackage, a React Native add-on package (npm only, with native views that
+// Stand-in for react-native-gesture-handler's RNGestureHandlerPackage, a React Native add-on package: it is served
+// only by npm and its native views need a device, so it hands over no modules or view managers.
+package (npm only, with native views that
 // need a device): it hands over no native modules and no view managers.
 package com.swmansion.gesturehandler.react;
 
 import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class RNGestureHandlerPackage implements ReactPackage {
-    @Override
-    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return new ArrayList<>();
-    }
-
-    @Override
-    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return new ArrayList<>();
-    }
 }
