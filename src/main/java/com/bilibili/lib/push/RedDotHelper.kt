@@ -202,7 +202,7 @@ internal object RedDotHelper {
                 if (bundleResult == null) {
                     info = ""
                 } else {
-                    if (!bundleResult.containsKey("result")) {
+                    if (!isDegrade && !bundleResult.containsKey("result")) {
                         info = "not containsKey result"
                     } else if (bundleResult.containsKey("result")) {
                         // Success means the "result" value's string form contains "success".
