@@ -151,6 +151,12 @@ public class PushTest {
         // Only Honor's click carries its button.
         assertTrue(game.reports.stream().anyMatch(p -> "3".equals(p.get("task_id")) && "open".equals(p.get("button"))));
         assertFalse(game.reports.stream().anyMatch(p -> "2".equals(p.get("task_id")) && p.containsKey("button")));
+
+        // With one of the game's own screens alive, a click does not start the game again.
+        Robolectric.buildActivity(Activity.class).setup();
+        click(VivoMessageActivity.class, "4");
+        assertEquals("1", game.clicks.get(3).getString("foreground"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

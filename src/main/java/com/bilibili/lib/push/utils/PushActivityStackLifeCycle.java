@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * Keeps the app's own live activities, leaving out the vendors' click activities, and tells
  * ApplicationLifecycleHelper whether any is left: a click with none left has to start the app. An
- * activity made before registration joins at its next lifecycle call.
+ * activity made before registration joins when it next resumes or pauses.
  */
 public class PushActivityStackLifeCycle extends ApplicationLifecycleHelper implements Application.ActivityLifecycleCallbacks {
 
@@ -36,7 +36,6 @@ public class PushActivityStackLifeCycle extends ApplicationLifecycleHelper imple
 
     @Override
     public void onActivityStarted(Activity activity) {
-        keep(activity);
     }
 
     @Override
@@ -51,7 +50,6 @@ public class PushActivityStackLifeCycle extends ApplicationLifecycleHelper imple
 
     @Override
     public void onActivityStopped(Activity activity) {
-        keep(activity);
     }
 
     @Override
