@@ -13,14 +13,14 @@ import java.util.Map;
 class BPushReportHelper {
     private static final String TAG = "BPushReportHelper";
 
-    static final int EVENT_STARTUP = 1;
-    static final int EVENT_LOGIN_IN = 2;
-    static final int EVENT_LOGIN_OUT = 3;
-    static final int EVENT_REGISTER_FAILED = 4;
-    static final int EVENT_CLICK = 5;
-    static final int EVENT_EXPOSE = 6;
-    static final int EVENT_FOREGROUND = 7;
-    static final int EVENT_REFRESH_STATUS = 8;
+    private static final int EVENT_STARTUP = 1;
+    private static final int EVENT_LOGIN_IN = 2;
+    private static final int EVENT_LOGIN_OUT = 3;
+    private static final int EVENT_REGISTER_FAILED = 4;
+    private static final int EVENT_CLICK = 5;
+    private static final int EVENT_EXPOSE = 6;
+    private static final int EVENT_FOREGROUND = 7;
+    private static final int EVENT_REFRESH_STATUS = 8;
 
     static void reportEventStartup(Context context, EventInfo info) {
         report(context, EVENT_STARTUP, "infra.push.startup", info.mToken, info.mPushType, null);
