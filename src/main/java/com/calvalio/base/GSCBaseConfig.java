@@ -19,6 +19,7 @@ public class GSCBaseConfig {
     private static final String SMS_LINE_KEY = "sms";
 
     public static final List<String> SMS_URLS = hostsFromSetting();
+    private static final List<String> API_URLS = hostsFromSetting();
 
     private static final GSCBaseConfig INSTANCE = new GSCBaseConfig();
     private final Map<String, List<String>> lines = new HashMap<>();
@@ -51,7 +52,16 @@ public class GSCBaseConfig {
      * as scheme://host, so a line matches whatever its port.
      */
     public void reportFailedHost(String key, String host) {
-        List<String> hosts = lines.get(key);
+        markFailedHost(lines.get(key), host);
+    }
+
+    /** The hosts of the SDK's API (login and the like). */
+    public List<String> getApiUrls() {
+        return API_URLS;
+    }
+
+    /** Moves a failed host (scheme://host) to the end of the given lines, as reportFailedHost. */
+    public void markFailedHost(List<String> hosts, String host) {
         if (hosts != null) {
             synchronized (hosts) {
                 for (String line : new ArrayList<>(hosts)) {
@@ -67,7 +77,11 @@ public class GSCBaseConfig {
 
     /** Replaces the lines under key, in place, by the given hosts in their order. */
     public void updateLines(String key, List<String> newLines) {
-        List<String> hosts = lines.get(key);
+        switchApiUrls(lines.get(key), newLines);
+    }
+
+    /** Replaces the given lines, in place, by the new hosts in their order. */
+    public void switchApiUrls(List<String> hosts, List<String> newLines) {
         if (hosts != null && newLines != null && !newLines.isEmpty()) {
             synchronized (hosts) {
                 hosts.clear();

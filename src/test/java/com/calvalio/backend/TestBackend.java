@@ -24,6 +24,7 @@ public final class TestBackend {
         System.setProperty(GSCBaseConfig.HOSTS_SETTING, server.url());
         GSCBaseConfig config = GSCBaseConfig.getInstance();
         config.updateLines(config.getLineKey(), Collections.singletonList(server.url()));
+        config.switchApiUrls(config.getApiUrls(), Collections.singletonList(server.url()));
         return server;
     }
 

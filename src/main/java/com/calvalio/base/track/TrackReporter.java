@@ -3,6 +3,9 @@ package com.calvalio.base.track;
 import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
 
+import com.calvalio.base.constants.EventType;
+
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -15,5 +18,14 @@ public class TrackReporter {
         int dot = eventId.indexOf('.');
         String page = dot > 0 ? eventId.substring(0, dot) : eventId;
         Track.getInstance().reportCustomEvent(true, page, eventId, "", LogLevel.normal.getLevel(), params);
+    }
+
+    /** Reports page.event.type, e.g. ("oauth_login", "login", CLICK) as "oauth_login.login.click". */
+    public static void report(String page, String event, EventType type, Map<String, String> params) {
+        report(page + "." + event + "." + type.name().toLowerCase(Locale.ROOT), params);
+    }
+
+    public static void track(String page, String event, EventType type, Map<String, String> params) {
+        report(page, event, type, params);
     }
 }
