@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The provider at /gsc_service/ams: the SDK's open screens, in the order they were opened.
+ * Keeps the SDK's open pages (/gsc_service/ams) in the order they opened.
  */
 public class GscActivityManagerService implements IGscActivityManagerService {
     private final List<Activity> activities = new ArrayList<>();
@@ -28,5 +28,15 @@ public class GscActivityManagerService implements IGscActivityManagerService {
     @Override
     public synchronized void removeActivity(Activity activity) {
         activities.remove(activity);
+    }
+
+    @Override
+    public synchronized void finishAllActivity() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
     }
 }
