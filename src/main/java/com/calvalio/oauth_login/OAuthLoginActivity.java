@@ -350,7 +350,7 @@ public class OAuthLoginActivity extends BaseActivity<LoginPresenter> implements 
     }
 
     @Override
-    public void onLoginSucceeded(UserInfoModel userInfoModel) {
+    public void onLoginSuccess(UserInfoModel userInfoModel) {
         if (PatchProxy.proxy(new Object[]{userInfoModel}, this, changeQuickRedirect, false, 15971,
                 new Class[]{UserInfoModel.class}, void.class).isSupported) {
             return;
@@ -365,7 +365,7 @@ public class OAuthLoginActivity extends BaseActivity<LoginPresenter> implements 
     }
 
     @Override
-    public void onSessionChanged(UserInfoModel userInfoModel) {
+    public void onLoginResult(UserInfoModel userInfoModel) {
         if (PatchProxy.proxy(new Object[]{userInfoModel}, this, changeQuickRedirect, false, 15970,
                 new Class[]{UserInfoModel.class}, void.class).isSupported) {
             return;
