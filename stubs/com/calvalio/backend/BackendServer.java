@@ -37,6 +37,7 @@ public class BackendServer {
 
     public final SmsOtp sms = new SmsOtp();
     public final RnBundles rn = new RnBundles(this);
+    public final OAuthExchange oauth = new OAuthExchange();
 
     public BackendServer() {
         // The endpoints, one handler per path.
@@ -44,6 +45,7 @@ public class BackendServer {
         handle("/api/sms/otp/verify", sms::verify);
         handle(RnBundles.CONFIG_PATH, rn::config);
         handle(RnBundles.DOWNLOAD_PATH, rn::download);
+        handle("/api/external/token.exchange/v3", oauth::exchange);
     }
 
     public void handle(String path, Endpoint endpoint) {
