@@ -36,11 +36,17 @@ public class BackendServer {
     private HttpServer server;
 
     public final SmsOtp sms = new SmsOtp();
+    public final QrLogin qrLogin = new QrLogin();
 
     public BackendServer() {
         // The endpoints, one handler per path.
         handle("/api/sms/otp/send", sms::send);
         handle("/api/sms/otp/verify", sms::verify);
+        handle("/api/qrcode/ticket", qrLogin::ticket);
+        handle("/api/qrcode/status", qrLogin::status);
+        // What a second device calls on reading the code and on its user's confirmation.
+        handle("/api/qrcode/scan", qrLogin::scan);
+        handle("/api/qrcode/confirm", qrLogin::confirm);
     }
 
     public void handle(String path, Endpoint endpoint) {

@@ -1,5 +1,7 @@
 package com.calvalio.base;
 
+import com.calvalio.base.model.ConfigLoginOptionResModel;
+
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,6 +24,7 @@ public class GSCBaseConfig {
 
     private static final GSCBaseConfig INSTANCE = new GSCBaseConfig();
     private final Map<String, List<String>> lines = new HashMap<>();
+    private final List<ConfigLoginOptionResModel> loginOptions = new ArrayList<>();
 
     private GSCBaseConfig() {
         lines.put(SMS_LINE_KEY, SMS_URLS);
@@ -74,5 +77,10 @@ public class GSCBaseConfig {
                 hosts.addAll(newLines);
             }
         }
+    }
+
+    /** The login options of the SDK's config; empty while no config holds any. */
+    public List<ConfigLoginOptionResModel> getLoginOptions() {
+        return loginOptions;
     }
 }
