@@ -175,6 +175,7 @@ public class LoginQRCodeMiniActivity extends BaseActivity<LoginQRPresenter> impl
             Bitmap bitmap = mPresenter.encodeQRCode(loginQRResp, qrCodeSize);
             imgQrcode.setImageBitmap(bitmap);
             // The first status query runs one interval after the code is displayed.
+            mHandler.removeCallbacks(mTimeCounterRunnable); // one polling chain, also after a refresh
             mHandler.postDelayed(mTimeCounterRunnable, INTERVAL_TIME);
         } else {
             isShowRefreshLayout(true, false);

@@ -20,6 +20,10 @@ public class ResourceUtil {
         return getIdentifier(context, name, "string");
     }
 
+    public static int getDrawableId(Context context, String name) {
+        return getIdentifier(context, name, "drawable");
+    }
+
     public static int getColorId(Context context, String name) {
         return getIdentifier(context, name, "color");
     }
