@@ -38,6 +38,7 @@ public class BackendServer {
     public final SmsOtp sms = new SmsOtp();
     public final RnBundles rn = new RnBundles(this);
     public final OAuthExchange oauth = new OAuthExchange();
+    public final QrLogin qrLogin = new QrLogin();
 
     public BackendServer() {
         // The endpoints, one handler per path.
@@ -46,6 +47,11 @@ public class BackendServer {
         handle(RnBundles.CONFIG_PATH, rn::config);
         handle(RnBundles.DOWNLOAD_PATH, rn::download);
         handle("/api/external/token.exchange/v3", oauth::exchange);
+        handle("/api/qrcode/ticket", qrLogin::ticket);
+        handle("/api/qrcode/status", qrLogin::status);
+        // What a second device calls on reading the code and on its user's confirmation.
+        handle("/api/qrcode/scan", qrLogin::scan);
+        handle("/api/qrcode/confirm", qrLogin::confirm);
     }
 
     public void handle(String path, Endpoint endpoint) {
