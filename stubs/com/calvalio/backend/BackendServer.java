@@ -36,11 +36,13 @@ public class BackendServer {
     private HttpServer server;
 
     public final SmsOtp sms = new SmsOtp();
+    public final Accounts accounts = new Accounts();
 
     public BackendServer() {
         // The endpoints, one handler per path.
         handle("/api/sms/otp/send", sms::send);
         handle("/api/sms/otp/verify", sms::verify);
+        handle("/api/external/login/v3", accounts::login);
     }
 
     public void handle(String path, Endpoint endpoint) {
