@@ -13,6 +13,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.backend.TestBackend;
 import com.calvalio.base.GSRoute;
 import com.calvalio.base.RouteObserver;
+import com.calvalio.base.db.AccountStore;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
@@ -92,6 +93,7 @@ public class AccountLoginActivityTest {
         assertEquals(Integer.valueOf(1), results.get(0));
         assertEquals(uid, users.getUserInfo().uid);
         assertEquals("2", users.getUserInfo().login_type);
+        assertTrue(page.getSharedPreferences(AccountStore.PREFS, 0).contains(uid));
         assertTrue(page.isFinishing());
     }
 

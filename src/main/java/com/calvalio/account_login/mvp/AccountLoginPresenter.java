@@ -4,11 +4,13 @@ import android.text.TextUtils;
 
 import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
+import com.calvalio.base.db.AccountStore;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.service.ISecurityService;
 import com.calvalio.base.utils.CommonTools;
+import com.calvalio.base.utils.UserInfoUtils;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
@@ -30,7 +32,7 @@ import okhttp3.Request;
 public class AccountLoginPresenter extends BasePresenter<AccountLoginView> {
     /** Beside the other login models' paths (/api/external/token.exchange/v3, .../login/otp/v3). */
     public static final String LOGIN_PATH = "/api/external/login/v3";
-    /** The login type of account logins. */
+    /** The login type account logins are stored under. */
     public static final String LOGIN_TYPE = "2";
 
     public Base2Model model = new Base2Model() {
@@ -80,6 +82,7 @@ public class AccountLoginPresenter extends BasePresenter<AccountLoginView> {
                 try {
                     user = new JSON().fromJson(response, UserInfoModel.class);
                 } catch (RuntimeException e) {
+                    UserInfoUtils.logExData("account_login", e);
                     failed(view, String.valueOf(-11), "前方拥堵请稍候");
                     return;
                 }
@@ -87,6 +90,9 @@ public class AccountLoginPresenter extends BasePresenter<AccountLoginView> {
                 if (!TextUtils.equals("0", user.code)) {
                     failed(view, user.code, ErrorMessageHelper.resolve(user.server_message, user.message, user.code), user);
                     return;
+                }
+                if (!TextUtils.isEmpty(user.uid) && !TextUtils.isEmpty(user.access_key)) {
+                    AccountStore.getInstance().save(user.uid, LOGIN_TYPE, user.copy());
                 }
                 if (isViewAttached()) {
                     view.hideDialog();
