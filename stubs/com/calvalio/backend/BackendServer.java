@@ -39,6 +39,7 @@ public class BackendServer {
     public final RnBundles rn = new RnBundles(this);
     public final OAuthExchange oauth = new OAuthExchange();
     public final QrLogin qrLogin = new QrLogin();
+    public final Accounts accounts = new Accounts();
 
     public BackendServer() {
         // The endpoints, one handler per path.
@@ -52,6 +53,7 @@ public class BackendServer {
         // What a second device calls on reading the code and on its user's confirmation.
         handle("/api/qrcode/scan", qrLogin::scan);
         handle("/api/qrcode/confirm", qrLogin::confirm);
+        handle("/api/external/login/v3", accounts::login);
     }
 
     public void handle(String path, Endpoint endpoint) {
