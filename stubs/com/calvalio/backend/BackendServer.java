@@ -37,12 +37,14 @@ public class BackendServer {
 
     public final SmsOtp sms = new SmsOtp();
     public final OAuthExchange oauth = new OAuthExchange();
+    public final OperatorLogin operatorLogin = new OperatorLogin();
 
     public BackendServer() {
         // The endpoints, one handler per path.
         handle("/api/sms/otp/send", sms::send);
         handle("/api/sms/otp/verify", sms::verify);
         handle("/api/external/token.exchange/v3", oauth::exchange);
+        handle("/api/external/operator/login", operatorLogin::login);
     }
 
     public void handle(String path, Endpoint endpoint) {

@@ -154,11 +154,11 @@ public class Router {
         }
     }
 
-    /** The application context: from the given context, the last one seen, or the running app. */
+    /** The application context: from the given context, the running app, or the last one seen. */
     private Context appContext(Context ctx) {
         if (ctx != null) {
             context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
-        } else if (context == null) {
+        } else if (ActivityThread.currentApplication() != null) {
             context = ActivityThread.currentApplication();
         }
         return context;

@@ -1,5 +1,9 @@
 package com.calvalio.base;
 
+import com.calvalio.base.model.ConfigResModel;
+
+import copy.google.json.JSON;
+
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,6 +21,8 @@ public class GSCBaseConfig {
     public static final String HOSTS_SETTING = "gsc.hosts";
     public static final String DEFAULT_HOSTS = "http://127.0.0.1:8765";
     private static final String SMS_LINE_KEY = "sms";
+    public static final String QUICK_CONFIG_SETTING = "gsc.quick_config";
+    public static final String GAME_CENTER_AGREEMENT_HIDDEN_SETTING = "gsc.game_center_agreement_hidden";
 
     public static final List<String> SMS_URLS = hostsFromSetting();
     private static final List<String> API_URLS = hostsFromSetting();
@@ -88,5 +94,20 @@ public class GSCBaseConfig {
                 hosts.addAll(newLines);
             }
         }
+    }
+
+    /**
+     * The one-key login part of the SDK's configuration, from the setting QUICK_CONFIG_SETTING (a
+     * system property holding it as JSON, e.g. {"quick_login_switch":"true","mobile_appid":"..."});
+     * null without it.
+     */
+    public ConfigResModel.QuickConfigInfo getQuickConfigInfo() {
+        String json = System.getProperty(QUICK_CONFIG_SETTING);
+        return json == null ? null : new JSON().fromJson(json, ConfigResModel.QuickConfigInfo.class);
+    }
+
+    /** Whether the login pages leave the game center's agreement out (setting "true"). */
+    public boolean isGameCenterAgreementHidden() {
+        return Boolean.getBoolean(GAME_CENTER_AGREEMENT_HIDDEN_SETTING);
     }
 }

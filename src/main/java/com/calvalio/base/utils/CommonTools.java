@@ -1,5 +1,9 @@
 package com.calvalio.base.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
@@ -41,5 +45,12 @@ public class CommonTools {
             }
         }
         return map;
+    }
+
+    /** The application's meta-data value under key, or null when it has none. */
+    public static Object readApplicationMeta(Context context, String key) throws PackageManager.NameNotFoundException {
+        Bundle metaData = context.getPackageManager()
+                .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        return metaData == null ? null : metaData.get(key);
     }
 }

@@ -28,6 +28,12 @@ public class ResourceUtil {
         return context.getResources().getColor(getColorId(context, name), context.getTheme());
     }
 
+    /** The string resource's text, or defaultValue when the app has no such string. */
+    public static String getString(Context context, String name, String defaultValue) {
+        int id = getStringId(context, name);
+        return id == 0 ? defaultValue : context.getString(id);
+    }
+
     /** The attribute ids of a declare-styleable, read from the app's R.styleable. */
     public static int[] getResourceDeclareStyleableIntArray(Context context, String name) {
         try {
