@@ -40,6 +40,7 @@ public class BackendServer {
     public final OAuthExchange oauth = new OAuthExchange();
     public final QrLogin qrLogin = new QrLogin();
     public final Accounts accounts = new Accounts();
+    public final OperatorLogin operatorLogin = new OperatorLogin();
 
     public BackendServer() {
         // The endpoints, one handler per path.
@@ -54,6 +55,7 @@ public class BackendServer {
         handle("/api/qrcode/scan", qrLogin::scan);
         handle("/api/qrcode/confirm", qrLogin::confirm);
         handle("/api/external/login/v3", accounts::login);
+        handle("/api/external/operator/login", operatorLogin::login);
     }
 
     public void handle(String path, Endpoint endpoint) {
