@@ -117,7 +117,7 @@ public class BPushConfig {
         private final IPushParams mPushParams;
         /**
          * The debug flag and the vendor notification channels (the OPPO list) are for the vendor
-         * registries, none of which is in the build.
+         * registries; none of those in the build reads them.
          */
         private boolean mDebuggable;
         private boolean mEnableDowngrade;

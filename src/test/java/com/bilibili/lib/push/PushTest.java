@@ -23,6 +23,7 @@ import com.gs.push.core.GSPushParams;
 import com.gs.push.core.PushService;
 import com.mirenex.trickcal.PermissionActivity;
 
+import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The push API as the game drives it, the vendors' notification clicks and the HMS token. The
- * push library is set up once per process, so the first test sees it before any init.
+ * The push API as the game drives it, the vendors' notification clicks, the HMS token and the
+ * OPPO register id. Each test starts the push library as a new process would.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -74,6 +76,15 @@ public class PushTest {
         }
         @Override public void onNotificationMessageClicked(Bundle bundle) {
             clicks.add(bundle);
+        }
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        for (String name : new String[]{"sInstance", "sConfig"}) {
+            Field field = BPush.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         }
     }
 
@@ -172,6 +183,29 @@ public class PushTest {
         assertEquals("hms-token", registry.getToken(game.app));
         assertTrue(game.reports.stream().anyMatch(p -> "hms-token".equals(p.get("token"))
                 && "huawei".equals(p.get("push_channel"))));
+    }
+
+    @Test
+    public void e_oppoRegisterIdIsTheTokenAndClicksCarryIt() throws Exception {
+        ShadowBuild.setManufacturer("OPPO");
+        Game game = start();
+        PushService.setGSPushCallBack(game);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        IPushRegistry registry = BPush.getBPushManager().getPushRegistry();
+        assertTrue(registry instanceof OppoPushRegistry);
+        String token = registry.getToken(game.app);
+        assertTrue(token, token.startsWith("OPPO_"));
+        assertTrue(game.reports.stream().anyMatch(p -> token.equals(p.get("token"))
+                && "oppo".equals(p.get("push_channel"))));
+        // A failed register keeps the token.
+        new OppoPushReceiver().onRegister(1, null);
+        assertEquals(token, registry.getToken(game.app));
+
+        click(OppoPushInternalActivity.class, "5");
+        flush();
+        assertEquals("5", game.clicks.get(0).getString("task_id"));
+        assertTrue(game.reports.stream().anyMatch(p -> "5".equals(p.get("task_id")) && token.equals(p.get("token"))));
     }
 
     /** A Huawei launcher that leaves change_badge unanswered, beside the generic badge provider. */
