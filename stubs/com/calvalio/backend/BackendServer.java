@@ -56,10 +56,20 @@ public class BackendServer {
         handle("/api/qrcode/confirm", qrLogin::confirm);
         handle("/api/external/login/v3", accounts::login);
         handle("/api/external/operator/login", operatorLogin::login);
+        // The agreement pages the login screens open in the browser.
+        handle("/agreement/user", page("User Agreement"));
+        handle("/agreement/privacy", page("Privacy Policy"));
+        handle("/agreement/game", page("Game Center User Agreement"));
     }
 
     public void handle(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** A plain HTML page: its title and a line of text. */
+    private static Endpoint page(String title) {
+        return params -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body><h1>" + title + "</h1><p>The back-end stand-in's page for the " + title + ".</p></body></html>";
     }
 
     public BackendServer start(String host, int port) throws IOException {
@@ -86,6 +96,7 @@ public class BackendServer {
         int status = 200;
         String body;
         byte[] file = null;
+        boolean page = false;
         Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
         if (endpoint == null) {
             status = 404;
@@ -95,9 +106,11 @@ public class BackendServer {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
                 params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
                 Object result = endpoint.handle(params);
-                // A byte array is a file, sent as it is; anything else is sent as JSON.
+                // A byte array is a file, sent as it is; a string is an HTML page; anything else is
+                // sent as JSON.
                 file = result instanceof byte[] ? (byte[]) result : null;
-                body = file != null ? "" : gson.toJson(result);
+                page = result instanceof String;
+                body = file != null ? "" : page ? (String) result : gson.toJson(result);
             } catch (RuntimeException e) {
                 LOG.log(Level.WARNING, "Endpoint " + exchange.getRequestURI().getPath() + " failed", e);
                 status = 500;
@@ -105,7 +118,8 @@ public class BackendServer {
             }
         }
         byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream"
+                : page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

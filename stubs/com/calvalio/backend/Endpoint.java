@@ -8,7 +8,7 @@ import java.util.Map;
 public interface Endpoint {
     /**
      * @param params the request's form fields and query parameters
-     * @return the answer, sent as JSON
+     * @return the answer, sent as JSON (a byte array is sent as a file, a string as an HTML page)
      */
     Object handle(Map<String, String> params);
 }

@@ -16,7 +16,9 @@ import android.os.Looper;
 import com.base.router.launcher.Router;
 import com.calvalio.backend.BackendServer;
 import com.calvalio.backend.TestBackend;
+import com.calvalio.base.GSCUrlProvider;
 import com.calvalio.base.GSRoute;
+import com.calvalio.base.GscSdk;
 import com.calvalio.base.RouteObserver;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.RouteProcessService;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -98,6 +102,16 @@ public class OAuthLoginTest {
         assertEquals("4", user.login_type);
         assertEquals(Integer.valueOf(1), results.get(0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void agreementLinksOpenPages() throws Exception {
+        for (String url : new String[]{GscSdk.getInstance().getUserAgreementUrl(),
+                GscSdk.getInstance().getPrivacyPolicyUrl(), GSCUrlProvider.getInstance().getGameAgreementUrl()}) {
+            HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(url, 200, page.getResponseCode());
+            assertTrue(page.getContentType().startsWith("text/html"));
+        }
     }
 
     @Test
