@@ -1,6 +1,7 @@
 // Stand-in for React Native's com.facebook.react.ReactInstanceManager. Creating the React context
 // builds the packages' native modules and hands the main script to the CatalystInstance stand-in,
-// which records it; started root views are recorded there as AppRegistry.runApplication calls.
+// which reads and records it; started root views are recorded there as AppRegistry.runApplication
+// calls.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -70,11 +71,12 @@ public class ReactInstanceManager {
             }
         }
         if (config.useDeveloperSupport) {
-            // The packager at the dev host would serve the main module; its URL is what is kept.
+            // The packager at the dev host would serve the main module; no packager runs here, so
+            // its URL is what is kept, unread.
             String host = PreferenceManager.getDefaultSharedPreferences(config.application)
                     .getString("debug_http_host", "localhost:8081");
             String url = "http://" + host + "/" + config.jsMainModulePath + ".bundle?platform=android";
-            instance.loadScriptFromFile(url, url, false);
+            instance.getLoadedScripts().add(url);
         } else if (config.jsBundleFile != null) {
             instance.loadScriptFromFile(config.jsBundleFile, config.jsBundleFile, false);
         } else {

@@ -1,11 +1,16 @@
 // Stand-in for React Native's com.facebook.react.bridge.CatalystInstance. No JavaScript runs on a
 // desktop JVM: the scripts it is given and the calls made into JavaScript are recorded, in order,
-// for whoever looks at what the app would have run.
+// for whoever looks at what the app would have run. Each script is read first; a missing one fails
+// as it does in React Native.
 package com.facebook.react.bridge;
 
 import android.content.res.AssetManager;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -37,14 +42,26 @@ public class CatalystInstance {
     }
 
     public void loadScriptFromAssets(AssetManager assetManager, String assetURL, boolean loadSynchronously) {
+        String assetName = assetURL.substring("assets://".length());
+        try (InputStream script = assetManager.open(assetName)) {
+            script.readAllBytes();
+        } catch (IOException e) {
+            throw new RuntimeException("Unable to load script from assets '" + assetName
+                    + "'. Make sure your bundle is packaged correctly or you're running a packager server.", e);
+        }
         loadedScripts.add(assetURL);
     }
 
     public void loadScriptFromFile(String fileName, String sourceURL, boolean loadSynchronously) {
+        try {
+            Files.readAllBytes(Paths.get(fileName));
+        } catch (IOException e) {
+            throw new RuntimeException("Could not open file " + fileName, e);
+        }
         loadedScripts.add(fileName);
     }
 
-    /** Every script source given, in load order ("assets://..." for assets, else the file path). */
+    /** Every script source given, in load order ("assets://..." for assets, else the file path or packager URL). */
     public List<String> getLoadedScripts() {
         return loadedScripts;
     }

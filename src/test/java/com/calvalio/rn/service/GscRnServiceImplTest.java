@@ -2,9 +2,11 @@ package com.calvalio.rn.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
@@ -31,8 +34,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Bundle updates against the back-end stand-in, and launchBiz choosing between the stored and the
- * shipped bundle.
+ * Bundle updates against the back-end stand-in, launchBiz choosing between the stored and the
+ * shipped bundle, and a bundle that is not shipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GscRnServiceImplTest {
@@ -117,6 +120,16 @@ public class GscRnServiceImplTest {
         List<CatalystInstance.JSCall> calls = catalyst(newer).getJSCalls();
         assertEquals("RCTDeviceEventEmitter.emit loginResult", calls.get(calls.size() - 1).module + "."
                 + calls.get(calls.size() - 1).method + " " + calls.get(calls.size() - 1).args.get(0));
+    }
+
+    @Test
+    public void bundleNotShippedFailsToLoad() {
+        Intent intent = new Intent().putExtra("main_component_name", "Lobby")
+                .putExtra("rn_bundle_name", "rn_bundles/Lobby.android.bundle").putExtra("rn_bundle_type", "ASSERT");
+
+        RuntimeException e = assertThrows(RuntimeException.class,
+                () -> Robolectric.buildActivity(GscReactActivity.class, intent).setup());
+        assertTrue(e.getMessage().startsWith("Unable to load script from assets 'rn_bundles/Lobby.android.bundle'"));
     }
 
     private static CatalystInstance catalyst(GscReactActivity activity) {
