@@ -13,9 +13,10 @@ import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactContext;
 
 /**
- * React screen for one business bundle. The platform bundle loads with the React context of this
- * screen's own AppRnHost; the bundle named by getRnBundle is then loaded into the same instance and
- * getMainComponentName starts with getRnBundle().extra as its launch options.
+ * React screen for one business bundle. The platform bundle loads with the React context of the
+ * preloaded AppRnHost, or else of this screen's own; the bundle named by getRnBundle is then loaded
+ * into the same instance and getMainComponentName starts with getRnBundle().extra as its launch
+ * options.
  */
 public abstract class AppReactActivity extends ReactActivity implements GscNativeModuleCallExceptionHandler.ExceptionCaughtListener {
     private static final String TAG = "AppReactActivity";
@@ -24,7 +25,7 @@ public abstract class AppReactActivity extends ReactActivity implements GscNativ
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        rnHost = new AppRnHost(getApplication());
+        rnHost = AppRnHost.obtain(getApplication());
         rnHost.setExceptionCaughtListener(this);
         super.onCreate(savedInstanceState);
         // A subclass that finished before calling super has nothing to load.
@@ -33,7 +34,7 @@ public abstract class AppReactActivity extends ReactActivity implements GscNativ
         }
         afterSuperOnCreate(savedInstanceState);
         ReactInstanceManager reactInstanceManager = getReactInstanceManager();
-        reactInstanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+        ReactInstanceManager.ReactInstanceEventListener listener = new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
             public void onReactContextInitialized(ReactContext context) {
                 RnBundleInfo bundleInfo = getRnBundle();
@@ -42,8 +43,17 @@ public abstract class AppReactActivity extends ReactActivity implements GscNativ
                 rootView.startReactApplication(getReactInstanceManager(), getMainComponentName(), bundleInfo.extra);
                 setContentView(rootView);
             }
-        });
-        reactInstanceManager.createReactContextInBackground();
+        };
+        // A preloaded host may have its React context already, or have started creating it.
+        ReactContext context = reactInstanceManager.getCurrentReactContext();
+        if (context != null) {
+            listener.onReactContextInitialized(context);
+        } else {
+            reactInstanceManager.addReactInstanceEventListener(listener);
+            if (!reactInstanceManager.hasStartedCreatingInitialContext()) {
+                reactInstanceManager.createReactContextInBackground();
+            }
+        }
     }
 
     /**

@@ -137,7 +137,24 @@ public class AppRnHost extends ReactNativeHost implements GscNativeModuleCallExc
         }
     }
 
+    /**
+     * When a platform bundle exists, builds the host into INSTANCE and starts its React context in
+     * the background, for the next container to take through obtain.
+     */
     public static void preloadRnContainer(final Application application) {
+        if (INSTANCE == null && isExistPlatformBundle(application)) {
+            INSTANCE = new AppRnHost(application);
+            INSTANCE.getReactInstanceManager().createReactContextInBackground();
+        }
+    }
+
+    /**
+     * The preloaded host, handed out once. Without one, a new host.
+     */
+    static AppRnHost obtain(Application application) {
+        AppRnHost host = INSTANCE;
+        INSTANCE = null;
+        return host != null ? host : new AppRnHost(application);
     }
 
 }

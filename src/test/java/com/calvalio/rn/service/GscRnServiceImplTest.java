@@ -35,7 +35,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Bundle updates against the back-end stand-in, launchBiz choosing between the stored and the
- * shipped bundle, and a bundle that is not shipped.
+ * shipped bundle, the preloaded container, and a bundle that is not shipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GscRnServiceImplTest {
@@ -120,6 +120,18 @@ public class GscRnServiceImplTest {
         List<CatalystInstance.JSCall> calls = catalyst(newer).getJSCalls();
         assertEquals("RCTDeviceEventEmitter.emit loginResult", calls.get(calls.size() - 1).module + "."
                 + calls.get(calls.size() - 1).method + " " + calls.get(calls.size() - 1).args.get(0));
+    }
+
+    @Test
+    public void containerAfterPreloadTakesThePreloadedHostOnce() throws Exception {
+        service.preloadContainer();
+        // A platform bundle stored now reaches only the hosts built after the preload.
+        store("platform", 2);
+        GscReactActivity preloaded = GscReactActivityTest.launch("PwdLogin", null);
+        GscReactActivity own = GscReactActivityTest.launch("PwdLogin", null);
+
+        assertEquals("assets://rn_bundles/platform.android.bundle", catalyst(preloaded).getLoadedScripts().get(0));
+        assertEquals(stored("platform", 2).getAbsolutePath(), catalyst(own).getLoadedScripts().get(0));
     }
 
     @Test
