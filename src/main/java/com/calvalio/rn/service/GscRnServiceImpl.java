@@ -95,6 +95,10 @@ public class GscRnServiceImpl implements IRnService {
         editor.apply();
 
         Intent intent = new Intent(pluginApplication, GscDebugRNActivity.class);
+        // The params go as the intent's extras, which the page reads as its launch options.
+        if (params != null) {
+            intent.putExtras(params);
+        }
         // Required because the activity is started from an Application context, not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         pluginApplication.startActivity(intent);

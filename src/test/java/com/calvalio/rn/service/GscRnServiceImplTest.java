@@ -6,14 +6,19 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import com.base.rn.GscRnManager;
 import com.base.rn.update.RnBundleStore;
 import com.calvalio.backend.BackendServer;
+import com.calvalio.rn.GscDebugRNActivity;
 import com.calvalio.rn.GscReactActivity;
 import com.calvalio.rn.GscReactActivityTest;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReadableMap;
 
@@ -23,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,7 +42,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Bundle updates against the back-end stand-in, launchBiz choosing between the stored and the
- * shipped bundle, the preloaded container, and a bundle that is not shipped.
+ * shipped bundle, the preloaded container, the debug page's params, and a bundle that is not
+ * shipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GscRnServiceImplTest {
@@ -132,6 +140,21 @@ public class GscRnServiceImplTest {
 
         assertEquals("assets://rn_bundles/platform.android.bundle", catalyst(preloaded).getLoadedScripts().get(0));
         assertEquals(stored("platform", 2).getAbsolutePath(), catalyst(own).getLoadedScripts().get(0));
+    }
+
+    @Test
+    public void debugPageStartsWithItsParams() {
+        Bundle params = new Bundle();
+        params.putString("stage", "qa");
+        service.toDebugRnPage("Lobby", params);
+        // The service starts the page from the application it was first given, maybe an earlier
+        // test's, whose own instrumentation records it.
+        ActivityThread thread = ReflectionHelpers.getField(GscRnManager.application.getBaseContext(), "mMainThread");
+        Intent intent = ReflectionHelpers.callInstanceMethod(Shadow.extract(thread.getInstrumentation()), "getNextStartedActivity");
+        GscDebugRNActivity page = Robolectric.buildActivity(GscDebugRNActivity.class, intent).setup().get();
+
+        ReactRootView root = (ReactRootView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Lobby qa", root.getJSModuleName() + " " + root.getAppProperties().getString("stage"));
     }
 
     @Test
