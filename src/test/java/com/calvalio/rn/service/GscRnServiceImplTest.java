@@ -2,16 +2,23 @@ package com.calvalio.rn.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import com.base.rn.GscRnManager;
 import com.base.rn.update.RnBundleStore;
 import com.calvalio.backend.BackendServer;
+import com.calvalio.rn.GscDebugRNActivity;
 import com.calvalio.rn.GscReactActivity;
 import com.calvalio.rn.GscReactActivityTest;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReadableMap;
 
@@ -19,7 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,8 +41,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Bundle updates against the back-end stand-in, and launchBiz choosing between the stored and the
- * shipped bundle.
+ * Bundle updates against the back-end stand-in, launchBiz choosing between the stored and the
+ * shipped bundle, the preloaded container, the debug page's params, and a bundle that is not
+ * shipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GscRnServiceImplTest {
@@ -117,6 +128,43 @@ public class GscRnServiceImplTest {
         List<CatalystInstance.JSCall> calls = catalyst(newer).getJSCalls();
         assertEquals("RCTDeviceEventEmitter.emit loginResult", calls.get(calls.size() - 1).module + "."
                 + calls.get(calls.size() - 1).method + " " + calls.get(calls.size() - 1).args.get(0));
+    }
+
+    @Test
+    public void containerAfterPreloadTakesThePreloadedHostOnce() throws Exception {
+        service.preloadContainer();
+        // A platform bundle stored now reaches only the hosts built after the preload.
+        store("platform", 2);
+        GscReactActivity preloaded = GscReactActivityTest.launch("PwdLogin", null);
+        GscReactActivity own = GscReactActivityTest.launch("PwdLogin", null);
+
+        assertEquals("assets://rn_bundles/platform.android.bundle", catalyst(preloaded).getLoadedScripts().get(0));
+        assertEquals(stored("platform", 2).getAbsolutePath(), catalyst(own).getLoadedScripts().get(0));
+    }
+
+    @Test
+    public void debugPageStartsWithItsParams() {
+        Bundle params = new Bundle();
+        params.putString("stage", "qa");
+        service.toDebugRnPage("Lobby", params);
+        // The service starts the page from the application it was first given, maybe an earlier
+        // test's, whose own instrumentation records it.
+        ActivityThread thread = ReflectionHelpers.getField(GscRnManager.application.getBaseContext(), "mMainThread");
+        Intent intent = ReflectionHelpers.callInstanceMethod(Shadow.extract(thread.getInstrumentation()), "getNextStartedActivity");
+        GscDebugRNActivity page = Robolectric.buildActivity(GscDebugRNActivity.class, intent).setup().get();
+
+        ReactRootView root = (ReactRootView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Lobby qa", root.getJSModuleName() + " " + root.getAppProperties().getString("stage"));
+    }
+
+    @Test
+    public void bundleNotShippedFailsToLoad() {
+        Intent intent = new Intent().putExtra("main_component_name", "Lobby")
+                .putExtra("rn_bundle_name", "rn_bundles/Lobby.android.bundle").putExtra("rn_bundle_type", "ASSERT");
+
+        RuntimeException e = assertThrows(RuntimeException.class,
+                () -> Robolectric.buildActivity(GscReactActivity.class, intent).setup());
+        assertTrue(e.getMessage().startsWith("Unable to load script from assets 'rn_bundles/Lobby.android.bundle'"));
     }
 
     private static CatalystInstance catalyst(GscReactActivity activity) {
