@@ -308,11 +308,9 @@ public class LoginQRCodeMiniActivity extends BaseActivity<LoginQRPresenter> impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes pending polls on teardown while a ticket is held, so the handler stops calling
-        // into this page.
-        if (!TextUtils.isEmpty(mTicket)) {
-            mHandler.removeCallbacks(mTimeCounterRunnable);
-        }
+        // Removes pending polls on teardown, also while a refreshed code is loading, so the
+        // handler stops calling into this page.
+        mHandler.removeCallbacks(mTimeCounterRunnable);
     }
 
     @Override

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -51,6 +52,7 @@ import okhttp3.Response;
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class LoginQRCodeMiniActivityTest {
     private BackendServer server;
+    private ActivityController<LoginQRCodeMiniActivity> controller;
     private LoginQRCodeMiniActivity page;
 
     @Before
@@ -102,9 +104,18 @@ public class LoginQRCodeMiniActivityTest {
         assertTrue(page.mHandler.hasCallbacks(page.mTimeCounterRunnable));
     }
 
+    @Test
+    public void closingWhileARefreshedCodeLoadsStopsPolling() throws Exception {
+        openPage();
+        page.layoutWaiting.performClick();
+        controller.destroy();
+        assertFalse(page.mHandler.hasCallbacks(page.mTimeCounterRunnable));
+    }
+
     /** Opens the page and returns the ticket its code shows. */
     private String openPage() throws Exception {
-        page = Robolectric.buildActivity(LoginQRCodeMiniActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginQRCodeMiniActivity.class).setup();
+        page = controller.get();
         TestBackend.await(() -> page.mTicket != null);
         return decode();
     }
