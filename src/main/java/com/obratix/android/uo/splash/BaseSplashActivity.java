@@ -25,6 +25,7 @@ import com.jalnovel.android.main.shell.JalnoVel;
 import com.jalnovel.android.main.shell.model.ChannelInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.Queue;
 
@@ -39,6 +40,10 @@ public abstract class BaseSplashActivity extends Activity {
      * to take effect.
      */
     protected boolean notShowSplash = false;
+    /**
+     * Set once the queue is filled and cleared when the first resume starts playing it.
+     */
+    private boolean mSplashPending = false;
     protected JalnoVel commonImp;
 
     @Override
@@ -98,6 +103,7 @@ public abstract class BaseSplashActivity extends Activity {
             path = "bs_splash/" + path;
             mSplashList.add(new AssetSplash(splashAd, path));
         }
+        mSplashPending = true;
         setContentView(layout);
     }
 
@@ -168,9 +174,10 @@ public abstract class BaseSplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume. poll removes each splash as it starts, so a drained queue goes
-        // straight to onSplashStop, and onSplashStop can run again on a later resume.
-        if (!isFinishing()) {
+        // Only the first resume starts the queue; later resumes leave the running or ended chain
+        // alone, so onSplashStop runs once.
+        if (!isFinishing() && mSplashPending) {
+            mSplashPending = false;
             playSplash();
         }
         if (commonImp != null) {
@@ -241,8 +248,8 @@ public abstract class BaseSplashActivity extends Activity {
                 @Override
                 protected Bitmap doInBackground(Void... params) {
                     Bitmap splash = null;
-                    try {
-                        splash = BitmapFactory.decodeStream(activity.getAssets().open(path));
+                    try (InputStream in = activity.getAssets().open(path)) {
+                        splash = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -31,7 +32,8 @@ public class BaseSplashActivityTest {
 
     @Test
     public void showsTheShippedImageThenStops() throws InterruptedException {
-        GameSplashActivity splash = Robolectric.buildActivity(GameSplashActivity.class).setup().get();
+        ActivityController<GameSplashActivity> controller = Robolectric.buildActivity(GameSplashActivity.class).setup();
+        GameSplashActivity splash = controller.get();
         // The image is decoded on a background thread; its result comes back through the looper.
         for (int i = 0; i < 100 && splash.stops == 0; i++) {
             Thread.sleep(50);
@@ -43,6 +45,10 @@ public class BaseSplashActivityTest {
         assertNotNull(image.getDrawable());
         assertTrue(SystemClock.uptimeMillis() >= 2000);
         assertEquals(View.INVISIBLE, image.getVisibility());
+        assertEquals(1, splash.stops);
+        // Coming back to the ended splash does not end it again.
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
         assertEquals(1, splash.stops);
     }
 }
