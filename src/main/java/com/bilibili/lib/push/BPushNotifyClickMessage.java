@@ -50,6 +50,6 @@ public class BPushNotifyClickMessage {
             if (mScheme == null || !mScheme.equals(msg.mScheme)) return false;
         }
 
-        return mTasId.equals(msg.mTasId) && isForeground == msg.isForeground;
+        return TextUtils.equals(mTasId, msg.mTasId) && isForeground == msg.isForeground;
     }
 }

@@ -20,7 +20,7 @@ class DefaultNotificationBuilder : NotificationBuilder {
             UUID.randomUUID().hashCode(),
             MessageReceiver.createClickEvent(context, notification.toMap()),
             PendingIntent.FLAG_UPDATE_CURRENT)
-        val manager = BPushManagerServiceProvider.get()
+        val manager = BPushManagerServiceProvider.INSTANCE.get()
         val notify = NotificationCompat.Builder(context, manager.getDefaultChannelId())
             .setTicker(notification.getTitle())
             .setContentTitle(notification.getTitle())

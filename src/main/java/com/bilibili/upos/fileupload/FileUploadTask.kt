@@ -128,7 +128,7 @@ class FileUploadTask private constructor(builder: Builder) : IStepCallback {
         // Listeners always run on the main thread in posting order, whatever thread the step
         // reports from.
         mMainHandler.post {
-            synchronized(FileUploadTask::class) {
+            synchronized(this) {
                 mCallbacks.forEach {
                     it.onStart(fileUploadInfo)
                 }
@@ -138,7 +138,7 @@ class FileUploadTask private constructor(builder: Builder) : IStepCallback {
 
     private fun callbackUploadFail(fileUploadInfo: FileUploadInfo?, step: Int, errorCode: Int) {
         mMainHandler.post {
-            synchronized(FileUploadTask::class) {
+            synchronized(this) {
                 mCallbacks.forEach {
                     it.onFail(fileUploadInfo, errorCode)
                 }
@@ -151,7 +151,7 @@ class FileUploadTask private constructor(builder: Builder) : IStepCallback {
 
     private fun callbackUploadProgress(fileUploadInfo: FileUploadInfo, progress: Float) {
         mMainHandler.post {
-            synchronized(FileUploadTask::class) {
+            synchronized(this) {
                 mCallbacks.forEach {
                     it.onProgress(fileUploadInfo, progress)
                 }
@@ -161,7 +161,7 @@ class FileUploadTask private constructor(builder: Builder) : IStepCallback {
 
     private fun callbackUploadCancel(fileUploadInfo: FileUploadInfo?) {
         mMainHandler.post {
-            synchronized(FileUploadTask::class) {
+            synchronized(this) {
                 mCallbacks.forEach {
                     it.onCancel(fileUploadInfo)
                 }
@@ -175,7 +175,7 @@ class FileUploadTask private constructor(builder: Builder) : IStepCallback {
 
     private fun callbackUploadSuccess(step: Int, fileUploadInfo: FileUploadInfo, resultFile: String) {
         mMainHandler.post {
-            synchronized(FileUploadTask::class) {
+            synchronized(this) {
                 mCallbacks.forEach {
                     it.onSuccess(fileUploadInfo, resultFile)
                 }
