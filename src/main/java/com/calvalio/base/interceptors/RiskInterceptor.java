@@ -52,11 +52,13 @@ public class RiskInterceptor implements Interceptor {
             return (Response) proxyResult.result;
         int i = 0;
         Request request = chain.request();
+        // Local to this call: concurrent calls share the interceptor.
+        Response lastResponse = null;
         try {
             do {
                 i = 0;
                 Response proceed = chain.proceed(request);
-                this.lastResponse = proceed;
+                lastResponse = proceed;
                 if (proceed != null) {
                     ResponseBody responseBody = proceed.body();
                     if (responseBody == null)
@@ -67,6 +69,8 @@ public class RiskInterceptor implements Interceptor {
                     RiskVerifier.prepare();
                     request = applyRiskVerify(chain, RiskVerifier.buildVerifyParams(riskModel));
                     if (request != null) {
+                        // The risk response is dropped for the re-sent request.
+                        proceed.close();
                         i = 1;
                     } else {
                         i = 0;
@@ -82,7 +86,7 @@ public class RiskInterceptor implements Interceptor {
             throw new IOException(e.getMessage());
         }
 
-        Response response = ensureResponse(this.lastResponse);
+        Response response = ensureResponse(lastResponse);
         return response;
     }
 
@@ -183,6 +187,9 @@ public class RiskInterceptor implements Interceptor {
                 }
             }
             newBuilder.post(builder.build());
+        } else {
+            // Any other request can't carry the verify params; re-sending it unchanged would loop.
+            return null;
         }
         return newBuilder.build();
     }
