@@ -39,6 +39,7 @@ public class Retry403Interceptor implements Interceptor {
                 IConfigService service = (IConfigService)Router.getInstance().build("/gsc_config_library/ConfigInterface").navigation();
                 service.doGetConfig();
                 Request newRequest = replaceHost(request.url().host(),request);
+                response.close();
                 return chain.proceed(newRequest);
             }
 

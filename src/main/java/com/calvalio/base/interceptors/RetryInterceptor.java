@@ -44,6 +44,7 @@ public class RetryInterceptor implements Interceptor {
                 if(shouldRetry(codeModel))
                 {
                     Request newRequest = replaceHost(codeModel.backup_server,request);
+                    response.close();
                     return chain.proceed(newRequest);
                 }
             }
