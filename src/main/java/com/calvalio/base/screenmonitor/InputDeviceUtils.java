@@ -91,7 +91,7 @@ public class InputDeviceUtils {
         // Only the first pointer's tool type is used. A null event or an event with no pointers
         // throws here and yields "Unknown".
         try {
-            toolType = motionEvent.getToolType(motionEvent.getPointerId(0));
+            toolType = motionEvent.getToolType(0);
         } catch (Throwable e) {
             return "Unknown";
         }

@@ -196,7 +196,8 @@ public class MotionEventManager {
         }
         CtMotionEvent last;
         // Pops from the tail while seq matches, and stops at an older gesture or an empty deque.
-        while ((last = events.peekLast()) != null && last.seq == lastDownEvent.seq) {
+        // Before any down is recorded there is no gesture to drop.
+        while (lastDownEvent != null && (last = events.peekLast()) != null && last.seq == lastDownEvent.seq) {
             events.pollLast();
         }
     }

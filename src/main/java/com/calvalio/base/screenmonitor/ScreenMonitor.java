@@ -63,7 +63,7 @@ public class ScreenMonitor {
     }
 
     /**
-     * Display size in pixels, set by initScreenSize and swapped on configuration changes. Volatile
+     * Display size in pixels, set by initScreenSize and swapped on rotation. Volatile
      * so a write on one thread is seen by readers on others.
      */
     public static volatile int screenWidth;
@@ -165,6 +165,12 @@ public class ScreenMonitor {
             // w=2400.
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
+                // Only a rotation swaps them: other changes (theme, locale, font scale) keep the
+                // stored size, which then already matches the orientation.
+                if (!(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && screenWidth < screenHeight)
+                        && !(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && screenWidth > screenHeight)) {
+                    return;
+                }
                 // 交换screenWidth和screenHeight的值
                 screenWidth ^= screenHeight;
                 screenHeight ^= screenWidth;
