@@ -37,7 +37,12 @@ public class DynamicParameters {
                 } catch (Throwable t) {
                 }
                 if (realValue == null) {
-                    realValue = new JSON().fromJson(parameter, Map.class);
+                    try {
+                        realValue = new JSON().fromJson(parameter, Map.class);
+                    } catch (Throwable t) {
+                        dynamicType = DynamicType.String;
+                        realValue = this.parameter;
+                    }
                 }
 
             } else if (parameter.startsWith("[") && parameter.endsWith("]")) {
