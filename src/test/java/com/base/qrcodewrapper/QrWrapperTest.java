@@ -46,6 +46,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
@@ -140,7 +143,54 @@ public class QrWrapperTest {
         Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 
-        BitMatrix code = qr("gallery code", 300);
+        byte[] png = png("gallery code");
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(capture.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        awaitResult();
+
+        assertEquals("gallery code", success);
+    }
+
+    @Test
+    public void galleryImageDecodedAfterTheUserLeftIsDropped() throws Exception {
+        CaptureFragment fragment = startScan(true);
+        fragment.getView().findViewById(R.id.layout_qr_gallery_vert).performClick();
+        Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
+        byte[] png = png("gallery code");
+        CountDownLatch reading = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicReference<Thread> worker = new AtomicReference<>();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Uri uri = Uri.parse("content://media/external/images/media/8");
+        // The decoding thread waits at its first read until the user has left the screen.
+        shadowOf(capture.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            if (worker.compareAndSet(null, Thread.currentThread())) {
+                worker.get().setUncaughtExceptionHandler((t, e) -> crash.set(e));
+                reading.countDown();
+                try {
+                    left.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return new ByteArrayInputStream(png);
+        });
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        reading.await(5, TimeUnit.SECONDS);
+        fragment.getView().findViewById(R.id.iv_qr_title_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.countDown();
+        worker.get().join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(crash.get());
+        assertNull(success);
+        assertEquals(-1, failure.code);
+    }
+
+    private static byte[] png(String text) throws Exception {
+        BitMatrix code = qr(text, 300);
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 300; y++) {
             for (int x = 0; x < 300; x++) {
@@ -149,12 +199,7 @@ public class QrWrapperTest {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(capture.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        awaitResult();
-
-        assertEquals("gallery code", success);
+        return png.toByteArray();
     }
 
     @Test

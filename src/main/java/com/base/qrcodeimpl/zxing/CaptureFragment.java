@@ -393,12 +393,14 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                         // only when enableDecodePlus() is true, and ZXing runs only if that
                         // produced an empty string. The outcome is posted back to the UI thread
                         // because onSuccess/onFailed dismiss the dialog and call the host
-                        // callback.
+                        // callback. The activity is taken here, while the fragment is attached;
+                        // once the user has closed the dialog meanwhile, the outcome is dropped.
+                        final Activity activity = getActivity();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 dotUtils.dot(DotTimeUtils.Event.enable_decode_plus, String.valueOf(enableDecodePlus()));
-                                CodeUriUtils.setApplication(getActivity().getApplication());
+                                CodeUriUtils.setApplication(activity.getApplication());
                                 String imgQrCodeResult = "";
 
                                 // decodePlus 解析
@@ -418,9 +420,12 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                                 }
 
                                 final String finalImgQrCodeResult = imgQrCodeResult;
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         if (!TextUtils.isEmpty(finalImgQrCodeResult)) {
                                             onSuccess(finalImgQrCodeResult);
                                         } else {
