@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.base.qrcodeimpl.R;
 import com.base.qrcodeimpl.zxing.CaptureActivity;
 import com.base.qrcodeimpl.zxing.CaptureFragment;
 import com.base.qrcodeinterface.IResultCallback;
+import com.base.qrcodeinterface.QrCodeInterceptor;
 import com.base.qrcodeinterface.QrException;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -87,13 +89,14 @@ public class QrWrapperTest {
         }
     };
     private Activity capture;
+    private QrCodeInterceptor interceptor;
 
     private CaptureFragment startScan(boolean cameraGranted) {
         if (cameraGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        QrWrapper.scanQRCode(host, null, null, callback, (id, params) -> events.add(id + params.get("result")));
+        QrWrapper.scanQRCode(host, null, interceptor, callback, (id, params) -> events.add(id + params.get("result")));
         capture = Robolectric.buildActivity(CaptureActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (CaptureFragment) capture.getFragmentManager().findFragmentByTag("qrcode");
@@ -213,6 +216,46 @@ public class QrWrapperTest {
 
         assertEquals(-3, failure.code);
         assertTrue(capture.isFinishing());
+    }
+
+    @Test
+    public void cameraDenialsReachTheInterceptorWithTheirReasonAndItsAskGoesOn() throws Exception {
+        List<String> seen = new ArrayList<>();
+        interceptor = new QrCodeInterceptor() {
+            @Override
+            public boolean askPermissionBefore(PermissionHandler handler) {
+                handler.askPermission();
+                return true;
+            }
+
+            @Override
+            public boolean whenPermissionDenied(PermissionDeniedReason reason, PermissionHandler handler) {
+                seen.add(reason.name());
+                handler.askPermission();
+                return true;
+            }
+
+            @Override
+            public boolean enableDecodePlus() {
+                return false;
+            }
+        };
+        startScan(false);
+        // Denied once and still askable, then denied for good ("never ask again").
+        shadowOf(capture.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        deny(shadowOf(capture).getNextStartedActivityForResult().intent);
+        shadowOf(capture.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        deny(shadowOf(capture).getNextStartedActivityForResult().intent);
+
+        assertEquals(List.of("USER_DENIED", "NEVER_SHOW"), seen);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(capture).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    private void deny(Intent ask) {
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+        shadowOf(capture).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
     }
 
     @Test

@@ -70,6 +70,9 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
 
     private boolean isInit = false;
 
+    /** Set once the camera permission is denied here; from then on, no rationale means "never ask again". **/
+    private boolean cameraDenied = false;
+
     public static final int REQUEST_CODE_CAMERA = 1;
     public static final int REQUEST_CODE_STORAGE = 2;
 
@@ -476,14 +479,15 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             if (checkPermissionCamera()) {
                 initCaptureHelper();
             } else {
+                cameraDenied = true;
                 if (PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     // If the interceptor does not take over the denial, the host receives code -3
                     // and the dialog closes.
-                    if (!whenPermissionDenied(PermissionDeniedReason.NEVER_SHOW, this)) {
+                    if (!whenPermissionDenied(PermissionDeniedReason.USER_DENIED, this)) {
                         onFailed(new QrException(-3, "\u76f8\u673a\u6743\u9650\u83b7\u53d6\u5931\u8d25"));
                     }
                 } else {
-                    if (!whenPermissionDenied(PermissionDeniedReason.USER_DENIED, this)) {
+                    if (!whenPermissionDenied(PermissionDeniedReason.NEVER_SHOW, this)) {
                         onFailed(new QrException(-3, "\u76f8\u673a\u6743\u9650\u83b7\u53d6\u5931\u8d25"));
                     }
                 }
@@ -662,7 +666,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
 
     @Override
     public void askPermission() {
-        if (PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {//don more ask
+        if (cameraDenied && !PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {//don more ask
             toPermissionSystemSetting();
         } else {
             requestPermissionCamera();
