@@ -467,6 +467,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             cursor.close();
             return filePath;
         } catch (Throwable e) {
+            cursor.close();
             return null;
         }
     }
