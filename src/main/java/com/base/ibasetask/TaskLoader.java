@@ -111,10 +111,11 @@ public class TaskLoader implements ITaskProviderV2 {
                             poll.run();
                         }
                     }
+                    // This is set only after the drain, so events posted before init keep queuing
+                    // rather than running ahead of the queued ones; it is set under the lock, so
+                    // no post from another thread can queue after the last drain.
+                    isInit.set(true);
                 }
-                // This is set only after the drain, so events posted before init keep queuing
-                // rather than running ahead of the queued ones.
-                isInit.set(true);
             }
         } catch (Throwable throwable) {
             taskCallback.onTaskFailed(TaskType.INIT.name(), parameters, throwable);
@@ -207,7 +208,7 @@ public class TaskLoader implements ITaskProviderV2 {
                 } catch (Throwable throwable) {
                     // The failure is reported with the event's parameters; tracking is skipped
                     // when the provider throws.
-                    taskCallback.onTaskFailed(TaskType.CONVERSION_LOGIN.name(), parameters, null);
+                    taskCallback.onTaskFailed(TaskType.CONVERSION_LOGIN.name(), parameters, throwable);
                 }
             }
         });
@@ -225,7 +226,7 @@ public class TaskLoader implements ITaskProviderV2 {
     }
 
     public void onPayEventInner(String jsonString, final TaskCallback currentTaskCallback) {
-        postAndCheck(new Runnable() {
+        boolean posted = postAndCheck(new Runnable() {
             @Override
             public void run() {
                 final TaskCallbackWrapper taskCallbackWrapper = new TaskCallbackWrapper(currentTaskCallback);
@@ -303,6 +304,10 @@ public class TaskLoader implements ITaskProviderV2 {
                 }
             }
         });
+        if (!posted) {
+            // A dropped event is reported as failed, so a caller waiting for the callback goes on.
+            new TaskCallbackWrapper(currentTaskCallback).onTaskFailed(TaskType.CONVERSION_PAY.name(), new JSONObject(), null);
+        }
     }
 
     @Override
@@ -458,18 +463,21 @@ public class TaskLoader implements ITaskProviderV2 {
     /**
      * Before init, runnables are queued and later run in the order they were posted. After init,
      * they run at once on the caller's thread, and only if isValidAdPackage(); otherwise they are
-     * dropped.
+     * dropped and false is returned.
      */
-    private void postAndCheck(Runnable runnable) {
+    private boolean postAndCheck(Runnable runnable) {
         synchronized (this) {
             if (!isInit.get()) {
                 taskQueue.add(runnable);
             } else {
                 if (isValidAdPackage()) {
                     runnable.run();
+                } else {
+                    return false;
                 }
             }
         }
+        return true;
     }
 
     public void track(String event, Map<String, String> values) {
