@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.base.ibasetask.BusinessProvider;
@@ -335,8 +336,9 @@ public class DelayToReport implements Handler.Callback, LifecycleChangeListener 
         int queryInterval = TaskLoader.instance.configProvider.queryIntervalInSeconds();
         // This runnable runs on the main looper, not the DB thread, so sendQueryAllMessage may
         // safely touch dbThread and dbHandler. The multiply is done in long, so a large interval
-        // in seconds cannot overflow int.
-        mainHandler.postDelayed(new Runnable() {
+        // in seconds cannot overflow int. It is posted with this object as its token, so that
+        // onBecameBackground removes only the query loop.
+        mainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 BusinessProvider businessProvider = TaskLoader.instance.getBusinessProvider();
@@ -352,15 +354,15 @@ public class DelayToReport implements Handler.Callback, LifecycleChangeListener 
                 //启动下一轮的循环,保持无尽的查询
                 startQuery();
             }
-        }, queryInterval * 1000L);
+        }, this, SystemClock.uptimeMillis() + queryInterval * 1000L);
 
     }
 
     @Override
     public void onBecameBackground() {
-        // Clears every callback on the main handler, not only the query loop. Any insert or delete
-        // that postToMain queued from another thread and that has not run yet is dropped too.
-        mainHandler.removeCallbacksAndMessages(null);
+        // Clears only the query loop. An insert or delete that postToMain queued from another
+        // thread and that has not run yet still runs.
+        mainHandler.removeCallbacksAndMessages(this);
     }
 
     @Override
