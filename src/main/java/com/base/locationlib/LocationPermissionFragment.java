@@ -12,7 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Headless framework fragment used only to receive the permission result.
+ * Headless framework fragment used only to receive the permission result. It removes itself once
+ * the result is known, so repeated requests do not pile fragments up.
  */
 public class LocationPermissionFragment extends Fragment {
 
@@ -34,6 +35,7 @@ public class LocationPermissionFragment extends Fragment {
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                     888);
         } else {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (callback != null) {
                 callback.onPermissionResult(true);// 低版本或者权限已经同意执行这个方法
             }
@@ -45,6 +47,7 @@ public class LocationPermissionFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 888) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             // Only grantResults[0], fine location, decides the result, so coarse alone reports
             // false. Empty results, from an interrupted request, count as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -67,12 +70,13 @@ public class LocationPermissionFragment extends Fragment {
                 FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
                 transaction.add(permissionFragment, "PermissionFragment");
                 // The fragment must be attached before requestPermissions. commitNow attaches
-                // synchronously, while commit attaches later, so the request may throw and land in
-                // the catch.
+                // synchronously; before N, commit is followed by executePendingTransactions, which
+                // attaches it at once too.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     transaction.commitNow();
                 } else {
                     transaction.commit();
+                    activity.getFragmentManager().executePendingTransactions();
                 }
                 permissionFragment.requestPermissionInternal(activity, callback);
             }
