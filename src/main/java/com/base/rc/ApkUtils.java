@@ -142,9 +142,10 @@ public class ApkUtils {
         }
         int labelRes = context.getApplicationInfo().labelRes;
         // labelRes is 0 when the label is literal text rather than a string resource, so
-        // nonLocalizedLabel is read instead.
+        // nonLocalizedLabel is read instead; with no label at all the name is "".
         if (labelRes == 0) {
-            return context.getApplicationInfo().nonLocalizedLabel.toString();
+            CharSequence label = context.getApplicationInfo().nonLocalizedLabel;
+            return label == null ? "" : label.toString();
         }
         return context.getString(labelRes);
     }

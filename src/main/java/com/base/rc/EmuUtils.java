@@ -96,7 +96,7 @@ public class EmuUtils {
         try {
             // A brand outside the table, or any exception, gives false rather than an emulator
             // verdict.
-            String brand = SystemUtils.getBrand().toLowerCase(Locale.getDefault());
+            String brand = SystemUtils.getBrand().toLowerCase(Locale.ROOT);
             //若手机厂商是已知的,当应用商店不为空并且包名不为空,返回是否安装
             if (appStores.containsKey(brand) && !TextUtils.isEmpty(appStores.get(brand))) {
                 if (appStores.get(brand).contains(",")) {

@@ -60,6 +60,7 @@ public class EvnUtils {
         }
         BufferedReader bufferedReader = null;
         InputStreamReader inputStreamReader = null;
+        Process process = null;
         try {
             String buildTag = Build.TAGS;
             // The cheap checks run first. A process is spawned only when the tag and path checks
@@ -71,9 +72,9 @@ public class EvnUtils {
             for (String path : paths) {
                 if (new File(path).exists()) return true;
             }
-            //执行which su，读取其错误输出
-            Process process = Runtime.getRuntime().exec("which su");
-            inputStreamReader = new InputStreamReader(process.getErrorStream());
+            //执行which su，读取其标准输出（找到时为su的路径）
+            process = Runtime.getRuntime().exec("which su");
+            inputStreamReader = new InputStreamReader(process.getInputStream());
             bufferedReader = new BufferedReader(inputStreamReader);
             String str = bufferedReader.readLine();
             return str != null;
@@ -92,6 +93,9 @@ public class EvnUtils {
                     inputStreamReader.close();
                 } catch (Exception e) {
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
     }
