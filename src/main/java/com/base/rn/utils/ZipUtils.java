@@ -20,11 +20,8 @@ public class ZipUtils {
         if (!targetPath.exists()) {
             targetPath.mkdirs();
         }
-        try {
-            ZipFile zipFileEntry = new ZipFile(zipFile);
+        try (ZipFile zipFileEntry = new ZipFile(zipFile)) {
             Enumeration<? extends ZipEntry> emu = zipFileEntry.entries();
-            InputStream is = null;
-            OutputStream os = null;
             byte[] buffer = new byte[1024];
             int length = 0;
             String targetCanonicalPath = targetPath.getCanonicalPath() + File.separator;
@@ -47,15 +44,13 @@ public class ZipUtils {
                     targetFile.getParentFile().mkdirs();
                 }
                 targetFile.createNewFile();
-                is = zipFileEntry.getInputStream(entry);
-                os = new FileOutputStream(targetFile);
-                while ((length = is.read(buffer)) > 0) {
-                    os.write(buffer, 0, length);
+                try (InputStream is = zipFileEntry.getInputStream(entry);
+                     OutputStream os = new FileOutputStream(targetFile)) {
+                    while ((length = is.read(buffer)) > 0) {
+                        os.write(buffer, 0, length);
+                    }
                 }
-                is.close();
-                os.close();
             }
-            zipFileEntry.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
