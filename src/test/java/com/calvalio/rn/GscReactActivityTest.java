@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.base.rn.RnBundleInfo;
+import com.base.rn.page.CommonReactActivity;
 import com.base.router.launcher.Router;
 import com.calvalio.rn.service.IRnService;
 import com.calvalio.rn.service.callback.FuncRegister;
@@ -26,7 +29,7 @@ import java.util.List;
 
 /**
  * The container opened through IRnService.launchBiz: JavaScript's bridge calls, and a native
- * module's exception.
+ * module's exception; and the common container started without its extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GscReactActivityTest {
@@ -62,6 +65,15 @@ public class GscReactActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Arrays.asList("{\"code\":1,\"msg\":\"module not found\"}", "{\"code\":1,\"msg\":\"method not found\"}",
                 "{\"code\":0,\"msg\":\"success\"}"), answers);
+    }
+
+    @Test
+    public void commonContainerWithoutItsExtrasCloses() {
+        Intent noName = CommonReactActivity.getIntent(RuntimeEnvironment.getApplication(), "",
+                "rn_bundles/PwdLogin.android.bundle", RnBundleInfo.BundleType.ASSERT);
+
+        assertTrue(Robolectric.buildActivity(CommonReactActivity.class).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(CommonReactActivity.class, noName).setup().get().isFinishing());
     }
 
     @Test

@@ -34,7 +34,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -72,10 +74,14 @@ public class GscRnServiceImplTest {
     }
 
     private static byte[] zip(String name) throws IOException {
+        return zip(name, "// " + name);
+    }
+
+    private static byte[] zip(String name, String script) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry(name + ".android.bundle"));
-            zip.write(("// " + name).getBytes());
+            zip.write(script.getBytes());
         }
         return bytes.toByteArray();
     }
@@ -101,6 +107,24 @@ public class GscRnServiceImplTest {
         assertFalse(new File(RnBundleStore.getBizBundleDownloadDir("PwdLogin"), "1").exists());
         assertFalse(new File(RnBundleStore.getBizBundleDownloadDir("AuthoLogin")).exists());
         assertFalse(new File(RnBundleStore.getBizBundleTempDownloadDir("AuthoLogin"), "1.zip").exists());
+    }
+
+    @Test
+    public void bundleWhoseMd5StartsWithZeroIsStored() throws Exception {
+        byte[] zip = null;
+        for (int i = 0; zip == null || !String.format("%032x",
+                new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip))).startsWith("0"); i++) {
+            zip = zip("PwdLogin", "// PwdLogin " + i);
+        }
+        server.rn.publish("PwdLogin", 3, zip);
+
+        service.checkUpdate(server.url(), "1.0", "1", "device", "user", "android", "1.3.0", "");
+        for (int i = 0; i < 500 && !stored("PwdLogin", 3).exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue(stored("PwdLogin", 3).exists());
     }
 
     @Test
