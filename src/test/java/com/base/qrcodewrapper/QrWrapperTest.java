@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.base.qrcodeimpl.R;
 import com.base.qrcodeimpl.zxing.CaptureActivity;
 import com.base.qrcodeimpl.zxing.CaptureFragment;
 import com.base.qrcodeinterface.IResultCallback;
+import com.base.qrcodeinterface.QrCodeInterceptor;
 import com.base.qrcodeinterface.QrException;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -46,6 +48,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
@@ -84,13 +89,14 @@ public class QrWrapperTest {
         }
     };
     private Activity capture;
+    private QrCodeInterceptor interceptor;
 
     private CaptureFragment startScan(boolean cameraGranted) {
         if (cameraGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        QrWrapper.scanQRCode(host, null, null, callback, (id, params) -> events.add(id + params.get("result")));
+        QrWrapper.scanQRCode(host, null, interceptor, callback, (id, params) -> events.add(id + params.get("result")));
         capture = Robolectric.buildActivity(CaptureActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (CaptureFragment) capture.getFragmentManager().findFragmentByTag("qrcode");
@@ -140,7 +146,54 @@ public class QrWrapperTest {
         Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 
-        BitMatrix code = qr("gallery code", 300);
+        byte[] png = png("gallery code");
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(capture.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        awaitResult();
+
+        assertEquals("gallery code", success);
+    }
+
+    @Test
+    public void galleryImageDecodedAfterTheUserLeftIsDropped() throws Exception {
+        CaptureFragment fragment = startScan(true);
+        fragment.getView().findViewById(R.id.layout_qr_gallery_vert).performClick();
+        Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
+        byte[] png = png("gallery code");
+        CountDownLatch reading = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicReference<Thread> worker = new AtomicReference<>();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Uri uri = Uri.parse("content://media/external/images/media/8");
+        // The decoding thread waits at its first read until the user has left the screen.
+        shadowOf(capture.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            if (worker.compareAndSet(null, Thread.currentThread())) {
+                worker.get().setUncaughtExceptionHandler((t, e) -> crash.set(e));
+                reading.countDown();
+                try {
+                    left.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return new ByteArrayInputStream(png);
+        });
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        reading.await(5, TimeUnit.SECONDS);
+        fragment.getView().findViewById(R.id.iv_qr_title_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.countDown();
+        worker.get().join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(crash.get());
+        assertNull(success);
+        assertEquals(-1, failure.code);
+    }
+
+    private static byte[] png(String text) throws Exception {
+        BitMatrix code = qr(text, 300);
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 300; y++) {
             for (int x = 0; x < 300; x++) {
@@ -149,12 +202,7 @@ public class QrWrapperTest {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(capture.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        awaitResult();
-
-        assertEquals("gallery code", success);
+        return png.toByteArray();
     }
 
     @Test
@@ -168,6 +216,46 @@ public class QrWrapperTest {
 
         assertEquals(-3, failure.code);
         assertTrue(capture.isFinishing());
+    }
+
+    @Test
+    public void cameraDenialsReachTheInterceptorWithTheirReasonAndItsAskGoesOn() throws Exception {
+        List<String> seen = new ArrayList<>();
+        interceptor = new QrCodeInterceptor() {
+            @Override
+            public boolean askPermissionBefore(PermissionHandler handler) {
+                handler.askPermission();
+                return true;
+            }
+
+            @Override
+            public boolean whenPermissionDenied(PermissionDeniedReason reason, PermissionHandler handler) {
+                seen.add(reason.name());
+                handler.askPermission();
+                return true;
+            }
+
+            @Override
+            public boolean enableDecodePlus() {
+                return false;
+            }
+        };
+        startScan(false);
+        // Denied once and still askable, then denied for good ("never ask again").
+        shadowOf(capture.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        deny(shadowOf(capture).getNextStartedActivityForResult().intent);
+        shadowOf(capture.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        deny(shadowOf(capture).getNextStartedActivityForResult().intent);
+
+        assertEquals(List.of("USER_DENIED", "NEVER_SHOW"), seen);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(capture).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    private void deny(Intent ask) {
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+        shadowOf(capture).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
     }
 
     @Test

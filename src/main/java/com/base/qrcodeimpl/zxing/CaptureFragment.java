@@ -70,6 +70,9 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
 
     private boolean isInit = false;
 
+    /** Set once the camera permission is denied here; from then on, no rationale means "never ask again". **/
+    private boolean cameraDenied = false;
+
     public static final int REQUEST_CODE_CAMERA = 1;
     public static final int REQUEST_CODE_STORAGE = 2;
 
@@ -393,12 +396,14 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                         // only when enableDecodePlus() is true, and ZXing runs only if that
                         // produced an empty string. The outcome is posted back to the UI thread
                         // because onSuccess/onFailed dismiss the dialog and call the host
-                        // callback.
+                        // callback. The activity is taken here, while the fragment is attached;
+                        // once the user has closed the dialog meanwhile, the outcome is dropped.
+                        final Activity activity = getActivity();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 dotUtils.dot(DotTimeUtils.Event.enable_decode_plus, String.valueOf(enableDecodePlus()));
-                                CodeUriUtils.setApplication(getActivity().getApplication());
+                                CodeUriUtils.setApplication(activity.getApplication());
                                 String imgQrCodeResult = "";
 
                                 // decodePlus 解析
@@ -418,9 +423,12 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                                 }
 
                                 final String finalImgQrCodeResult = imgQrCodeResult;
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         if (!TextUtils.isEmpty(finalImgQrCodeResult)) {
                                             onSuccess(finalImgQrCodeResult);
                                         } else {
@@ -459,6 +467,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             cursor.close();
             return filePath;
         } catch (Throwable e) {
+            cursor.close();
             return null;
         }
     }
@@ -471,14 +480,15 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             if (checkPermissionCamera()) {
                 initCaptureHelper();
             } else {
+                cameraDenied = true;
                 if (PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     // If the interceptor does not take over the denial, the host receives code -3
                     // and the dialog closes.
-                    if (!whenPermissionDenied(PermissionDeniedReason.NEVER_SHOW, this)) {
+                    if (!whenPermissionDenied(PermissionDeniedReason.USER_DENIED, this)) {
                         onFailed(new QrException(-3, "\u76f8\u673a\u6743\u9650\u83b7\u53d6\u5931\u8d25"));
                     }
                 } else {
-                    if (!whenPermissionDenied(PermissionDeniedReason.USER_DENIED, this)) {
+                    if (!whenPermissionDenied(PermissionDeniedReason.NEVER_SHOW, this)) {
                         onFailed(new QrException(-3, "\u76f8\u673a\u6743\u9650\u83b7\u53d6\u5931\u8d25"));
                     }
                 }
@@ -657,7 +667,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
 
     @Override
     public void askPermission() {
-        if (PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {//don more ask
+        if (cameraDenied && !PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {//don more ask
             toPermissionSystemSetting();
         } else {
             requestPermissionCamera();
