@@ -14,7 +14,7 @@ import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.mvp.SMSRequestCallback;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class LoginQRPresenter extends BasePresenter<IQRCodeView> {
         model.request("/api/qrcode/ticket", params, new SMSRequestCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                LoginQRResp resp = new JSON().fromJson(response, LoginQRResp.class);
+                LoginQRResp resp = new Gson().fromJson(response, LoginQRResp.class);
                 if (isNotViewAttached()) {
                     return;
                 }
@@ -82,7 +82,7 @@ public class LoginQRPresenter extends BasePresenter<IQRCodeView> {
         model.request("/api/qrcode/status", params, new SMSRequestCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                LoginQRUserInfoResp resp = new JSON().fromJson(response, LoginQRUserInfoResp.class);
+                LoginQRUserInfoResp resp = new Gson().fromJson(response, LoginQRUserInfoResp.class);
                 if (isNotViewAttached() || TextUtils.equals(CODE_NOT_SCANNED, resp.code)) {
                     return;
                 }

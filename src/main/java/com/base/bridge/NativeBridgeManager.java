@@ -3,7 +3,7 @@ package com.base.bridge;
 import com.base.bridge.annotations.GscModule;
 import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class NativeBridgeManager {
     private static final Map<String, JSBridgeHandler> modules = new ConcurrentHashMap<>();
-    private static final JSON json = new JSON();
+    private static final Gson json = new Gson();
 
     /**
      * A module registered again under the same name replaces the earlier one.
@@ -27,7 +27,7 @@ public class NativeBridgeManager {
         return modules.get(name);
     }
 
-    public static JSON getJson() {
+    public static Gson getJson() {
         return json;
     }
 }

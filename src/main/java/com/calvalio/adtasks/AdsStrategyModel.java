@@ -11,7 +11,7 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class AdsStrategyModel extends Base2Model {
                 if (!CommonTools.checkIsJSONObject(response)) {
                     callback.onFailure(ErrorMessageHelper.buildMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    resp = new JSON().fromJson(response, BaseRespModel.class);
+                    resp = new Gson().fromJson(response, BaseRespModel.class);
                     if (resp == null || resp.data == null || !resp.data.isJsonObject()) {
                         callback.onFailure(ErrorMessageHelper.buildMessage("", "", String.valueOf(-10002)), -10002);
                     } else {

@@ -3,7 +3,7 @@ package com.calvalio.base;
 import com.calvalio.base.model.ConfigLoginOptionResModel;
 import com.calvalio.base.model.ConfigResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class GSCBaseConfig {
      */
     public ConfigResModel.QuickConfigInfo getQuickConfigInfo() {
         String json = System.getProperty(QUICK_CONFIG_SETTING);
-        return json == null ? null : new JSON().fromJson(json, ConfigResModel.QuickConfigInfo.class);
+        return json == null ? null : new Gson().fromJson(json, ConfigResModel.QuickConfigInfo.class);
     }
 
     /** Whether the login pages leave the game center's agreement out (setting "true"). */

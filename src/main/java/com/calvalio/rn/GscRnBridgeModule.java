@@ -18,7 +18,7 @@ import com.facebook.react.module.annotations.ReactModule;
 import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
 import com.calvalio.webcontainer.jsbridge.JSCallBackFunction;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +75,7 @@ public class GscRnBridgeModule extends ReactContextBaseJavaModule {
                 strValue = String.valueOf(value.asBoolean());
                 break;
             case Map:
-                strValue = new JSON().toJson(value.asMap().toHashMap());
+                strValue = new Gson().toJson(value.asMap().toHashMap());
                 break;
         }
 

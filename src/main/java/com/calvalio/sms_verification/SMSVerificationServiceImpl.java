@@ -21,7 +21,7 @@ import com.calvalio.sms_verification.callback.CallbackDispatcher;
 import com.calvalio.sms_verification.model.SendSMSBean;
 import com.calvalio.sms_verification.mvp.SendSMSCodeModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -85,7 +85,7 @@ public class SMSVerificationServiceImpl implements ISMSVerificationService {
             public void onSuccess(Object o) {
                 dismissLoading();
                 String result = (String) o;
-                SendSMSBean sendSMSBean = new JSON().fromJson(result, SendSMSBean.class);
+                SendSMSBean sendSMSBean = new Gson().fromJson(result, SendSMSBean.class);
                 // "0" is the only success code. Any other value, including null, goes to the error
                 // branch.
                 if (TextUtils.equals("0", sendSMSBean.code)) {

@@ -14,7 +14,7 @@ import com.http.lib.download.DownloadRequest;
 import com.http.lib.download.EditorDownloader;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class RnCheckUpdate {
                             public void run() {
                                 RnBundleResponse response = null;
                                 try {
-                                    response = new JSON().fromJson(result, RnBundleResponse.class);
+                                    response = new Gson().fromJson(result, RnBundleResponse.class);
                                 } catch (Exception e) {
                                 }
                                 if (response != null && response.data == null) {//删除所有bundle文件

@@ -15,7 +15,7 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -80,7 +80,7 @@ public class AccountLoginPresenter extends BasePresenter<AccountLoginView> {
                 }
                 UserInfoModel user;
                 try {
-                    user = new JSON().fromJson(response, UserInfoModel.class);
+                    user = new Gson().fromJson(response, UserInfoModel.class);
                 } catch (RuntimeException e) {
                     UserInfoUtils.logExData("account_login", e);
                     failed(view, String.valueOf(-11), "前方拥堵请稍候");

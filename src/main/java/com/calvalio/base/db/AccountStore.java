@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.CommonUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * The accounts that logged in on this device, in the preferences file "gsc_account_store": each
@@ -22,6 +22,6 @@ public class AccountStore {
     public void save(String uid, String loginType, UserInfoModel userInfo) {
         userInfo.login_type = loginType;
         CommonUtils.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString(uid, new JSON().toJson(userInfo)).apply();
+                .putString(uid, new Gson().toJson(userInfo)).apply();
     }
 }

@@ -8,7 +8,7 @@ import com.calvalio.base.model.PreModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -35,7 +35,7 @@ public class PreInterceptor implements Interceptor {
                 return proceed;
             String str6 = readBodyString(peekBody);
             if (str6.startsWith("{") && str6.endsWith("}")) {
-                PreModel preModel = new JSON().fromJson(str6, PreModel.class);
+                PreModel preModel = new Gson().fromJson(str6, PreModel.class);
                 //判断是否跳转
                 if(shouldRedirect(preModel))
                 {

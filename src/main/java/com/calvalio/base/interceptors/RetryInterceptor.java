@@ -8,7 +8,7 @@ import com.calvalio.base.model.CodeModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -38,7 +38,7 @@ public class RetryInterceptor implements Interceptor {
                 return response;
             String str6 = readBodyString(peekBody);
             if (str6.startsWith("{") && str6.endsWith("}")) {
-                CodeModel codeModel = new JSON().fromJson(str6, CodeModel.class);
+                CodeModel codeModel = new Gson().fromJson(str6, CodeModel.class);
 
                 //cdn切换
                 if(shouldRetry(codeModel))

@@ -11,7 +11,7 @@ import com.calvalio.base.utils.FeatureFlagWrapper;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -99,7 +99,7 @@ public class RiskInterceptor implements Interceptor {
                 return null;
             }
 
-            RiskModel riskModel = new JSON().fromJson(str, RiskModel.class);
+            RiskModel riskModel = new Gson().fromJson(str, RiskModel.class);
             if (!TextUtils.equals(String.valueOf(86154), riskModel.code) || TextUtils.isEmpty(riskModel.getRiskVerifyUrl())) {
                 return null;
             }

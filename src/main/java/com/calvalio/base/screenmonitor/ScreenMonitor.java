@@ -21,8 +21,8 @@ import com.base.trackingdata.constants.LogLevel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.GsonBuilder;
-import copy.google.json.JSON;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -77,7 +77,7 @@ public class ScreenMonitor {
      * and onMotionEvents iterate the values.
      */
     public static Map<String, MonitorTask> tasks = new ConcurrentHashMap<>();
-    public static JSON gson;
+    public static Gson gson;
 
     /**
      * A HandlerThread can be started only once; a second start throws. The initialized guard in

@@ -18,7 +18,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,7 +128,7 @@ public class LoginPresenter extends BasePresenter {
 
                 UserInfoModel userInfoModel;
                 try {
-                    UserInfoModel userInfoModel2 = new JSON().fromJson(response, UserInfoModel.class);
+                    UserInfoModel userInfoModel2 = new Gson().fromJson(response, UserInfoModel.class);
                     UserInfoModel userInfoModel3 = userInfoModel2;
                     // Set before the code check, so success and error results both carry login
                     // type "4".

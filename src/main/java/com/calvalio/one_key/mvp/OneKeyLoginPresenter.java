@@ -11,7 +11,7 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -55,7 +55,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginView> {
             public void onSuccess(Request request, String response) {
                 UserInfoModel userInfoModel;
                 try {
-                    userInfoModel = new JSON().fromJson(response, UserInfoModel.class);
+                    userInfoModel = new Gson().fromJson(response, UserInfoModel.class);
                     if (!TextUtils.equals("0", userInfoModel.code)) {
                         userInfoModel.custom_message = ErrorMessageHelper.resolve(userInfoModel.server_message,
                                 userInfoModel.message, userInfoModel.code);

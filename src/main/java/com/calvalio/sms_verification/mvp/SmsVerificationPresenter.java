@@ -12,7 +12,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.sms_verification.model.CheckSMSBean;
 import com.calvalio.sms_verification.model.SendSMSBean;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public class SmsVerificationPresenter extends BasePresenter {
                     return;
                 }
                 try {
-                    SendSMSBean sendSMSBean = new JSON().fromJson(str, SendSMSBean.class);
+                    SendSMSBean sendSMSBean = new Gson().fromJson(str, SendSMSBean.class);
                     // Code "0" with data goes to onSendSuccess. Code "0" with null data, and every
                     // other code, go to onSendResult with custom_message set.
                     if (TextUtils.equals("0", sendSMSBean.code)) {
@@ -156,7 +156,7 @@ public class SmsVerificationPresenter extends BasePresenter {
                     return;
                 }
                 try {
-                    CheckSMSBean checkSMSBean = new JSON().fromJson(str, CheckSMSBean.class);
+                    CheckSMSBean checkSMSBean = new Gson().fromJson(str, CheckSMSBean.class);
                     // Unlike send, a "0" code reaches onVerifySuccess even when data is null.
                     if (TextUtils.equals("0", checkSMSBean.code)) {
                         if (SmsVerificationPresenter.this.isViewAttached()) {

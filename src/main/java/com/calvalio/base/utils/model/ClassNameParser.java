@@ -1,6 +1,6 @@
 package com.calvalio.base.utils.model;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 public class ClassNameParser implements DynamicParametersParser {
     public String className;
@@ -13,7 +13,7 @@ public class ClassNameParser implements DynamicParametersParser {
                 return result;
             }
             Class<?> cls = Class.forName(className);
-            return new JSON().fromJson(value, cls);
+            return new Gson().fromJson(value, cls);
         } catch (Throwable t) {
         }
         return result;
@@ -25,7 +25,7 @@ public class ClassNameParser implements DynamicParametersParser {
 
     @Override
     public String toString(Object realValue) {
-        return new JSON().toJson(realValue);
+        return new Gson().toJson(realValue);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.calvalio.base.utils.model;
 
 import android.text.TextUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public class DynamicParameters {
                 }
                 if (realValue == null) {
                     try {
-                        realValue = new JSON().fromJson(parameter, Map.class);
+                        realValue = new Gson().fromJson(parameter, Map.class);
                     } catch (Throwable t) {
                         dynamicType = DynamicType.String;
                         realValue = this.parameter;
@@ -104,7 +104,7 @@ public class DynamicParameters {
             if (dynamicType == DynamicType.Map) {
                 return (Map) realValue;
             } else if (dynamicType == DynamicType.Object) {
-                return new JSON().fromJson(new JSON().toJson(realValue), Map.class);
+                return new Gson().fromJson(new Gson().toJson(realValue), Map.class);
             }
         } catch (Throwable t) {
         }

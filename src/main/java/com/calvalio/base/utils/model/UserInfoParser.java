@@ -2,7 +2,7 @@ package com.calvalio.base.utils.model;
 
 import com.calvalio.base.model.UserInfoModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 public class UserInfoParser implements DynamicParametersParser {
     public static final String USER_INFO = "userinfo";
@@ -13,7 +13,7 @@ public class UserInfoParser implements DynamicParametersParser {
     }
 
     public UserInfoModel parseUserInfo(String value) {
-        return new JSON().fromJson(value, UserInfoModel.class);
+        return new Gson().fromJson(value, UserInfoModel.class);
     }
 
     @Override
@@ -22,7 +22,7 @@ public class UserInfoParser implements DynamicParametersParser {
     }
 
     public String toString(UserInfoModel object) {
-        return new JSON().toJson(object);
+        return new Gson().toJson(object);
     }
 
     @Override

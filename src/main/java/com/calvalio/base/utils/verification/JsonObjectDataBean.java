@@ -2,7 +2,7 @@ package com.calvalio.base.utils.verification;
 
 import com.calvalio.base.model.BaseResModel;
 
-import copy.google.json.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 

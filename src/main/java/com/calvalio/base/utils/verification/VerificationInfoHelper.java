@@ -9,7 +9,7 @@ import com.obratix.android.callbacklistener.CallbackListener;
 import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.mvp.SMSRequestCallback;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -41,11 +41,11 @@ public class VerificationInfoHelper {
             @Override
             public void onSuccess(String response) {
                 Log.i("LocationInfoUtil", "onSuccess: " + response);
-                JsonObjectDataBean model = new JSON().fromJson(response, JsonObjectDataBean.class);
+                JsonObjectDataBean model = new Gson().fromJson(response, JsonObjectDataBean.class);
                 if (TextUtils.equals("0", model.code)) {
                     if (model.getData() != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putString(KEY_VERIFICATION_INFO, new JSON().toJson(model.getData()));
+                        bundle.putString(KEY_VERIFICATION_INFO, new Gson().toJson(model.getData()));
                         callbackWrapper.onSuccess(bundle);
                     } else {
                         model.custom_message = "数据为空";
