@@ -34,21 +34,21 @@ public class BPushFoundationImpl implements BPushFoundation.Delegate {
      */
     public String getAppId() {
         if(TextUtils.isEmpty(appId)){
-            appId = ResourceUtils.getResString(getApplication(), "push_gsc_appid");
+            appId = ResourceUtils.getResString(getApplication(), ResourceUtils.PUSH_GSC_APPID);
         }
         return appId;
     }
 
     public String getAppKey() {
         if(TextUtils.isEmpty(appKey)){
-            appKey = ResourceUtils.getResString(getApplication(), "push_gsc_appkey");
+            appKey = ResourceUtils.getResString(getApplication(), ResourceUtils.PUSH_GSC_APPKEY);
         }
         return appKey;
     }
 
     public String getAppSecretkey() {
         if(TextUtils.isEmpty(appSecretkey)){
-            appSecretkey = ResourceUtils.getResString(getApplication(), "push_gsc_secretkey");
+            appSecretkey = ResourceUtils.getResString(getApplication(), ResourceUtils.PUSH_GSC_SECRETKEY);
         }
         return appSecretkey;
     }

@@ -15,13 +15,13 @@ public class BPushSwitchStrategyImpl implements IPushSwitchStrategy {
      */
     @Override
     public IPushRegistry switchPushType(Context context) {
-        IPushRegistry hmsPushRegistry = BPushRegistryProvider.INSTANCE.get("com.bilibili.lib.push.HonorPushRegistry");
+        IPushRegistry honorPushRegistry = BPushRegistryProvider.INSTANCE.get("com.bilibili.lib.push.HonorPushRegistry");
         IPushRegistry hwPushRegistry = BPushRegistryProvider.INSTANCE.get("com.bilibili.lib.push.HuaweiNewPushRegistry");
         IPushRegistry miPushRegistry = BPushRegistryProvider.INSTANCE.get("com.bilibili.lib.push.MiPushRegistry");
         IPushRegistry oppoPushRegistry = BPushRegistryProvider.INSTANCE.get("com.bilibili.lib.push.OppoPushRegistry");
         IPushRegistry vivoPushRegistry = BPushRegistryProvider.INSTANCE.get("com.bilibili.lib.push.VivoPushRegistry");
-        if (hmsPushRegistry != null && hmsPushRegistry.isSupport()) {
-            return hmsPushRegistry;
+        if (honorPushRegistry != null && honorPushRegistry.isSupport()) {
+            return honorPushRegistry;
         }
         if (hwPushRegistry != null && hwPushRegistry.isSupport()) {
             return hwPushRegistry;
@@ -44,8 +44,7 @@ public class BPushSwitchStrategyImpl implements IPushSwitchStrategy {
      */
     @Override
     public IPushRegistry getDefaultType() {
-        IPushRegistry miPushRegistry = BPushRegistryProvider.INSTANCE.get("com.bilibili.lib.push.MiPushRegistry");
-        return miPushRegistry;
+        return BPushRegistryProvider.INSTANCE.get("com.bilibili.lib.push.MiPushRegistry");
     }
 
     @Override

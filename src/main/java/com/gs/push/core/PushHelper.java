@@ -35,7 +35,7 @@ public class PushHelper {
     protected static void init(GSPushParams pushParams) {
         application = pushParams.getApplication();
         List<PushNotification> pushNotifications = new ArrayList<>();
-        String pushChannels = ResourceUtils.getResString(application, "push_oppo_channels");
+        String pushChannels = ResourceUtils.getResString(application, ResourceUtils.PUSH_OPPO_CHANNELS);
         if (!TextUtils.isEmpty(pushChannels)) {
             try {
                 JSONArray channelArray = new JSONArray(pushChannels);
@@ -64,8 +64,8 @@ public class PushHelper {
         }
 
         BPushFoundationImpl foundation = new BPushFoundationImpl(pushParams);
-        BPushParamsImpl IPushParams = new BPushParamsImpl(foundation);
-        BPushConfig build = new BPushConfig.Builder(IPushParams)
+        BPushParamsImpl params = new BPushParamsImpl(foundation);
+        BPushConfig config = new BPushConfig.Builder(params)
                 .setDebuggable(true)
                 .setNotificationChannels(pushNotifications)
                 .enableDowngrade(true)
@@ -76,7 +76,7 @@ public class PushHelper {
                 .build();
         // Clicks reach BPushBehaviorImpl, which forwards them through mPushListener or the cached
         // bundle.
-        BPush.init(application.getApplicationContext(), build, new BPushBehaviorImpl());
+        BPush.init(application.getApplicationContext(), config, new BPushBehaviorImpl());
     }
 
     protected static void start() {
