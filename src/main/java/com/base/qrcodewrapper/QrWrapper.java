@@ -43,7 +43,7 @@ public class QrWrapper {
      * Returns null whenever encoding fails or the implementation is absent. The reason goes to the
      * callback, not to the return value.
      */
-    public static android.graphics.Bitmap encodeQRCode(java.lang.String content,int size,IResultCallback<String> callback){
+    public static Bitmap encodeQRCode(String content,int size,IResultCallback<String> callback){
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{content,new Integer(size),callback}, null, changeQuickRedirect, true, 2687, new Class[]{String.class, Integer.TYPE, IResultCallback.class}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;

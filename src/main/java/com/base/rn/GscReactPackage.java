@@ -20,7 +20,7 @@ public class GscReactPackage extends LazyReactPackage {
     }
 
     @Override
-    public List<com.facebook.react.uimanager.ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         return GscNativeModuleManager.getViewManagers();
     }
 

@@ -94,9 +94,9 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
-        this.mContext = activity;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mContext = context;
     }
 
     /**

@@ -70,17 +70,17 @@ public class RnBundleStore {
             FileUtils.deleteFile(bizDir);
         } else {//删除不是当前和最后一个版本的bundle文件
             int currentVersion = getNearestVersion(bizDir.getAbsolutePath(), latestVersion);
-            String cVersion = String.valueOf(latestVersion);
-            String lVersion = null;
+            String latestName = String.valueOf(latestVersion);
+            String currentName = null;
             if (currentVersion > 0) {
-                lVersion = String.valueOf(currentVersion);
+                currentName = String.valueOf(currentVersion);
             }
             File[] vFiles = bizDir.listFiles();
             if (vFiles != null && vFiles.length > 0) {
                 for (File file : vFiles) {
-                    boolean flag1 = file.getName().equals(cVersion);
-                    boolean flag2 = lVersion != null && file.getName().equals(lVersion);
-                    if (flag1 || flag2) {
+                    boolean isLatest = file.getName().equals(latestName);
+                    boolean isCurrent = currentName != null && file.getName().equals(currentName);
+                    if (isLatest || isCurrent) {
                         continue;
                     }
                     FileUtils.deleteFile(file);
