@@ -107,7 +107,7 @@ public class GSLocationManager {
             List<String> providers = locationManager.getProviders(true);
             return getLocationByProvider(locationManager, providers);
         } catch (Throwable throwable) {
-            LocationTracker.track("location_exception", throwable.getMessage());
+            LocationTracker.track(LocationTracker.EVENT_ID_LOCATION_EXCEPTION, throwable.getMessage());
         }
         return "";
     }
@@ -134,7 +134,7 @@ public class GSLocationManager {
                 }
             }
         } catch (Throwable th) {
-            LocationTracker.track("location_exception", th.getMessage());
+            LocationTracker.track(LocationTracker.EVENT_ID_LOCATION_EXCEPTION, th.getMessage());
         }
         return "";
     }
@@ -151,7 +151,7 @@ public class GSLocationManager {
      */
     public void getLocationInfo(Activity activity, LocationManagerCallback callback) {
         if (callback == null || context == null) {
-            LocationTracker.track("location_terminated","context or callback is null");
+            LocationTracker.track(LocationTracker.EVENT_ID_LOCATION_TERMINATED,"context or callback is null");
             return;
         }
         try {
@@ -175,7 +175,7 @@ public class GSLocationManager {
                                 sharedPreferences.putLong("last_permission_time", System.currentTimeMillis() / 1000);
                             }
                             // 上报埋点
-                            LocationTracker.track("location_permission_result", new LocationTracker.ExtensionBuilder().setParams(LocationTracker.EVENT_ID_RESULT, granted ? "1" : "0").build());
+                            LocationTracker.track(LocationTracker.EVENT_ID_LOCATION_PERMISSION_RESULT, new LocationTracker.ExtensionBuilder().setParams(LocationTracker.EVENT_ID_RESULT, granted ? "1" : "0").build());
                             // 开始正式获取
                             getLocationInfo(activity, callback);
                         }
@@ -185,7 +185,7 @@ public class GSLocationManager {
                 }
             }
         } catch (Throwable throwable) {
-            LocationTracker.track("location_exception", throwable.getMessage());
+            LocationTracker.track(LocationTracker.EVENT_ID_LOCATION_EXCEPTION, throwable.getMessage());
         }
         // If the prompt logic throws, execution still reaches here, and the request goes out
         // without prompting.
@@ -260,7 +260,7 @@ public class GSLocationManager {
      */
     public void callback(LocationManagerCallback callback, String result, String country, String province, String city, String geocode, String msg) {
         if (callback != null) {
-            LocationTracker.track("location_request_RESULT", new LocationTracker.ExtensionBuilder().setParams(LocationTracker.EVENT_ID_RESULT, result).setParams(LocationTracker.EVENT_ID_ERROR_MSG, msg).build());
+            LocationTracker.track(LocationTracker.EVENT_ID_LOCATION_REQUEST_RESULT, new LocationTracker.ExtensionBuilder().setParams(LocationTracker.EVENT_ID_RESULT, result).setParams(LocationTracker.EVENT_ID_ERROR_MSG, msg).build());
             callback.onLocationCallback(result, country, province, city, geocode);
         }
     }

@@ -16,10 +16,6 @@ public class LocationTracker {
     // 事件id
     public static final String EVENT_ID_ERROR_MSG = "message";
     public static final String EVENT_ID_RESULT = "result";
-    /**
-     * GSLocationManager passes these event ids as literals, so changing a constant here does not
-     * change those calls.
-     */
     public static final String EVENT_ID_LOCATION_EXCEPTION = "location_exception";
     public static final String EVENT_ID_LOCATION_TERMINATED = "location_terminated";
     public static final String EVENT_ID_LOCATION_REQUEST_RESULT = "location_request_RESULT";

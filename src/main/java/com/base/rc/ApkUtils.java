@@ -27,7 +27,7 @@ public class ApkUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        if(CollectorManager.getInstance().isInBlackList("1004")){
+        if(CollectorManager.getInstance().isInBlackList(Constants.CODE_PACKAGE_NAME)){
             return "";
         }
         if (null == context) {
@@ -41,7 +41,7 @@ public class ApkUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (CollectorManager.getInstance().isInBlackList("1002")) {
+        if (CollectorManager.getInstance().isInBlackList(Constants.CODE_APP_VERSION_NAME)) {
             return "";
         }
         if (null == context) {
@@ -63,7 +63,7 @@ public class ApkUtils {
             // Unboxing cast, so the proxy result must be a non-null Integer here.
             return (Integer) result.result;
         }
-        if (CollectorManager.getInstance().isInBlackList("1003")) {
+        if (CollectorManager.getInstance().isInBlackList(Constants.CODE_APP_VERSION_CODE)) {
             return 0;
         }
         if (null == context) {
@@ -84,7 +84,7 @@ public class ApkUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        if(CollectorManager.getInstance().isInBlackList("1005")){
+        if(CollectorManager.getInstance().isInBlackList(Constants.CODE_APK_PATH)){
             return "";
         }
         if (null == context) {
@@ -104,7 +104,7 @@ public class ApkUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (CollectorManager.getInstance().isInBlackList("1007")) {
+        if (CollectorManager.getInstance().isInBlackList(Constants.CODE_APP_SANDBOX_PATH)) {
             return "";
         }
         if (null == context) {
@@ -118,7 +118,7 @@ public class ApkUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (CollectorManager.getInstance().isInBlackList("1006")) {
+        if (CollectorManager.getInstance().isInBlackList(Constants.CODE_APP_SIGNATURE)) {
             return "";
         }
         if (null == context) {
@@ -134,7 +134,7 @@ public class ApkUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        if(CollectorManager.getInstance().isInBlackList("1001")){
+        if(CollectorManager.getInstance().isInBlackList(Constants.CODE_APP_NAME)){
             return "";
         }
         if (null == context) {

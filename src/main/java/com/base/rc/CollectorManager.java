@@ -103,8 +103,8 @@ public class CollectorManager {
             // Both sides are trimmed before comparing, so "1016, 1019" matches "1016" and "1019".
             // A null item throws inside the try and gives false.
             String[] blackArr = blackList.split(",");
-            for (String item1 : blackArr) {
-                if (item1.trim().equals(item.trim())) {
+            for (String blackItem : blackArr) {
+                if (blackItem.trim().equals(item.trim())) {
                     return true;
                 }
             }

@@ -76,8 +76,7 @@ public class EvnUtils {
             process = Runtime.getRuntime().exec("which su");
             inputStreamReader = new InputStreamReader(process.getInputStream());
             bufferedReader = new BufferedReader(inputStreamReader);
-            String str = bufferedReader.readLine();
-            return str != null;
+            return bufferedReader.readLine() != null;
         } catch (Throwable e) {
             return false;
         } finally {

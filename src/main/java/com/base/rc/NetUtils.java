@@ -48,12 +48,12 @@ public class NetUtils {
                     return true;
                 }
             }
-            String IFACE = "";
+            String iface = "";
             // A tun or ppp interface prefix counts as a VPN. A null interface list or a missing
             // network permission throws into the catch and gives false.
             for (NetworkInterface netInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                IFACE = netInterface.getName();
-                if (IFACE.startsWith("tun") || IFACE.startsWith("ppp")) {
+                iface = netInterface.getName();
+                if (iface.startsWith("tun") || iface.startsWith("ppp")) {
                     return true;
                 }
             }

@@ -1,6 +1,7 @@
 package com.base.ibasetask.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
@@ -15,9 +16,9 @@ public class Utils {
             return (String) proxyResult.result;
         }
         try {
-            // 128 is GET_META_DATA; without it metaData is null. An application with no meta-data
+            // Without GET_META_DATA metaData is null. An application with no meta-data
             // also leaves it null, and that ends in the catch.
-            Object value = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.get(key);
+            Object value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get(key);
             if (value != null) {
                 return String.valueOf(value);
             }

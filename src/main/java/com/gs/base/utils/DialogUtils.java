@@ -47,9 +47,9 @@ public class DialogUtils {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView tvTitle = (TextView) dialog.findViewById(ResourceUtil.getId(context, "tv_title"));
-        TextView tvMsg = (TextView) dialog.findViewById(ResourceUtil.getId(context, "tv_msg"));
-        TextView tvBtn = (TextView) dialog.findViewById(ResourceUtil.getId(context, "tv_btn"));
+        TextView tvTitle = dialog.findViewById(ResourceUtil.getId(context, "tv_title"));
+        TextView tvMsg = dialog.findViewById(ResourceUtil.getId(context, "tv_msg"));
+        TextView tvBtn = dialog.findViewById(ResourceUtil.getId(context, "tv_btn"));
 
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
