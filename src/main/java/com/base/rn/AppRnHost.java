@@ -46,12 +46,12 @@ public class AppRnHost extends ReactNativeHost implements GscNativeModuleCallExc
     }
 
     /**
-     * Path relative to the assets folder, built as BUNDLE_DIR_IN_ASSET + "platform" +
+     * Path relative to the assets folder, built as BUNDLE_DIR_IN_ASSET + "/platform" +
      * BUNDLE_NAME_SUFFIX. It is used only when getJSBundleFile returns null.
      */
     @Override
     protected String getBundleAssetName() {
-        return "rn_bundles/platform.android.bundle";
+        return Constants.BUNDLE_DIR_IN_ASSET + "/" + RnBundleStore.PLATFORM_NAME + Constants.BUNDLE_NAME_SUFFIX;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AppRnHost extends ReactNativeHost implements GscNativeModuleCallExc
      * 是否有平台bundle，包括assets目录和本地最新bundle
      */
     private static boolean isExistPlatformBundle(Application application) {
-        boolean fromAssets = FileUtils.hasXXBundleInAsset(application, "platform");
+        boolean fromAssets = FileUtils.hasXXBundleInAsset(application, RnBundleStore.PLATFORM_NAME);
         String latestPlatformBundlePath = RnBundleStore.getLatestPlatformBundlePath();
         return fromAssets || !TextUtils.isEmpty(latestPlatformBundlePath);
     }

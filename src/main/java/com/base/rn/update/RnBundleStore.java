@@ -3,6 +3,7 @@ package com.base.rn.update;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.base.rn.Constants;
 import com.base.rn.utils.FileUtils;
 
 import java.io.File;
@@ -156,7 +157,7 @@ public class RnBundleStore {
         if (!buzFile.exists()) return null;
         int latestVersion = getMaxVersionInDir(buzFile);
         if (latestVersion > 0) {
-            File bundleFile = new File(buzFile, latestVersion + File.separator + bundleName + ".android.bundle");
+            File bundleFile = new File(buzFile, latestVersion + File.separator + bundleName + Constants.BUNDLE_NAME_SUFFIX);
             if (!bundleFile.exists()) {
                 //删除版本信息
                 FileUtils.deleteFile(new File(buzFile, String.valueOf(latestVersion)));
@@ -188,7 +189,7 @@ public class RnBundleStore {
      * 判断平台的bundle目录是否存在
      */
     public static boolean checkPlatformBundleExist(int version) {
-        File buzFile = new File(getPlatformBundleDownloadDir(), version + File.separator + PLATFORM_NAME + ".android.bundle");
+        File buzFile = new File(getPlatformBundleDownloadDir(), version + File.separator + PLATFORM_NAME + Constants.BUNDLE_NAME_SUFFIX);
         return buzFile.exists();
     }
 
@@ -196,7 +197,7 @@ public class RnBundleStore {
      * 判断业务的bundle目录是否存在
      */
     public static boolean checkBizBundleExist(String buzName, int version) {
-        File buzFile = new File(getBizBundleDownloadDir(buzName), version + File.separator + buzName + ".android.bundle");
+        File buzFile = new File(getBizBundleDownloadDir(buzName), version + File.separator + buzName + Constants.BUNDLE_NAME_SUFFIX);
         return buzFile.exists();
     }
 
