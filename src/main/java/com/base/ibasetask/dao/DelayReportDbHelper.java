@@ -25,10 +25,6 @@ public class DelayReportDbHelper extends SQLiteOpenHelper {
     
     // 列名
     public static final String COLUMN_ORDER_NO = "order_no";
-    /**
-     * These names are repeated as literals in DelayReportEntity.toMap and must stay in step with
-     * them.
-     */
     public static final String COLUMN_AD_CHANNEL_ID = "ad_channel_id";
     public static final String COLUMN_UID = "uid";
     public static final String COLUMN_EVENT_TYPE = "event_type";

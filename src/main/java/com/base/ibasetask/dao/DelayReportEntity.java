@@ -158,19 +158,17 @@ public class DelayReportEntity {
         }
         // Null fields are kept as null values instead of being left out.
         Map<String, String> map = new HashMap<>();
-        // Keys are literal copies of the DelayReportDbHelper column names, so a rename there must
-        // be repeated here.
-        map.put("order_no", orderNo);
-        map.put("ad_channel_id", adChannelId);
-        map.put("uid", uid);
-        map.put("event_type", eventType);
-        map.put("game_id", gameId);
-        map.put("pay_channel", payChannel);
-        map.put("eval_vals", evalVals);
-        map.put("currency", currency);
-        map.put("product_name", productName);
+        map.put(DelayReportDbHelper.COLUMN_ORDER_NO, orderNo);
+        map.put(DelayReportDbHelper.COLUMN_AD_CHANNEL_ID, adChannelId);
+        map.put(DelayReportDbHelper.COLUMN_UID, uid);
+        map.put(DelayReportDbHelper.COLUMN_EVENT_TYPE, eventType);
+        map.put(DelayReportDbHelper.COLUMN_GAME_ID, gameId);
+        map.put(DelayReportDbHelper.COLUMN_PAY_CHANNEL, payChannel);
+        map.put(DelayReportDbHelper.COLUMN_EVAL_VALS, evalVals);
+        map.put(DelayReportDbHelper.COLUMN_CURRENCY, currency);
+        map.put(DelayReportDbHelper.COLUMN_PRODUCT_NAME, productName);
         // The long becomes a decimal string, so an unset timestamp appears as "0".
-        map.put("next_query_timestamp", String.valueOf(nextQueryTimestamp));
+        map.put(DelayReportDbHelper.COLUMN_NEXT_QUERY_TIMESTAMP, String.valueOf(nextQueryTimestamp));
         return map;
     }
 
