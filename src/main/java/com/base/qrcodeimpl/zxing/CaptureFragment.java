@@ -680,9 +680,9 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
         // initialisation only when the settings screen was really opened. On failure the host
         // receives -4.
         try {
-            Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            localIntent.setData(Uri.parse("package:" + mContext.getPackageName()));
-            startActivity(localIntent);
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.parse("package:" + mContext.getPackageName()));
+            startActivity(intent);
             toSystemSettings = true;
         } catch (Throwable e) {
             onFailed(new QrException(-4, "\u6253\u5f00\u5931\u8d25"));

@@ -37,9 +37,9 @@ public class RNLog {
     //输出某事件耗时
     public static void timeEnd(String key, String logInfo) {
         try {
-            Long curTime = times.remove(key);
-            if (curTime != null && curTime > 0) {
-                long value = System.currentTimeMillis() - curTime;
+            Long startTime = times.remove(key);
+            if (startTime != null && startTime > 0) {
+                long value = System.currentTimeMillis() - startTime;
                 d(logInfo + value);
             }
         } catch (Exception e) {
