@@ -9,17 +9,17 @@ import java.security.NoSuchAlgorithmException;
 
 public class MD5Utils {
     public static String getMD5(String filePath) {
-        MessageDigest mDigest = null;
-        FileInputStream mFis = null;
+        MessageDigest messageDigest = null;
+        FileInputStream fis = null;
         try {
-            mDigest = MessageDigest.getInstance("md5");
-            mFis = new FileInputStream(filePath);
+            messageDigest = MessageDigest.getInstance("md5");
+            fis = new FileInputStream(filePath);
             byte[] buffer = new byte[1024];
             int length = -1;
-            while ((length = mFis.read(buffer)) > 0) {
-                mDigest.update(buffer, 0, length);
+            while ((length = fis.read(buffer)) > 0) {
+                messageDigest.update(buffer, 0, length);
             }
-            byte[] digest = mDigest.digest();
+            byte[] digest = messageDigest.digest();
             BigInteger bi = new BigInteger(1, digest);
             return String.format("%032x", bi);
         } catch (NoSuchAlgorithmException | FileNotFoundException e) {
@@ -27,9 +27,9 @@ public class MD5Utils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (mFis != null) {
+            if (fis != null) {
                 try {
-                    mFis.close();
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -59,9 +59,9 @@ public class PushService {
         }
     }
 
-    public static void goToSystemSetting(Activity mActivity){
+    public static void goToSystemSetting(Activity activity){
         if(checkPushLib()) {
-            PushAuthHelper.goToSystemSetting(mActivity);
+            PushAuthHelper.goToSystemSetting(activity);
         }
     }
 
