@@ -3,6 +3,7 @@ package com.base.rn.update;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.base.rn.Constants;
 import com.base.rn.utils.FileUtils;
 
 import java.io.File;
@@ -70,17 +71,17 @@ public class RnBundleStore {
             FileUtils.deleteFile(bizDir);
         } else {//删除不是当前和最后一个版本的bundle文件
             int currentVersion = getNearestVersion(bizDir.getAbsolutePath(), latestVersion);
-            String cVersion = String.valueOf(latestVersion);
-            String lVersion = null;
+            String latestName = String.valueOf(latestVersion);
+            String currentName = null;
             if (currentVersion > 0) {
-                lVersion = String.valueOf(currentVersion);
+                currentName = String.valueOf(currentVersion);
             }
             File[] vFiles = bizDir.listFiles();
             if (vFiles != null && vFiles.length > 0) {
                 for (File file : vFiles) {
-                    boolean flag1 = file.getName().equals(cVersion);
-                    boolean flag2 = lVersion != null && file.getName().equals(lVersion);
-                    if (flag1 || flag2) {
+                    boolean isLatest = file.getName().equals(latestName);
+                    boolean isCurrent = currentName != null && file.getName().equals(currentName);
+                    if (isLatest || isCurrent) {
                         continue;
                     }
                     FileUtils.deleteFile(file);
@@ -156,7 +157,7 @@ public class RnBundleStore {
         if (!buzFile.exists()) return null;
         int latestVersion = getMaxVersionInDir(buzFile);
         if (latestVersion > 0) {
-            File bundleFile = new File(buzFile, latestVersion + File.separator + bundleName + ".android.bundle");
+            File bundleFile = new File(buzFile, latestVersion + File.separator + bundleName + Constants.BUNDLE_NAME_SUFFIX);
             if (!bundleFile.exists()) {
                 //删除版本信息
                 FileUtils.deleteFile(new File(buzFile, String.valueOf(latestVersion)));
@@ -188,7 +189,7 @@ public class RnBundleStore {
      * 判断平台的bundle目录是否存在
      */
     public static boolean checkPlatformBundleExist(int version) {
-        File buzFile = new File(getPlatformBundleDownloadDir(), version + File.separator + PLATFORM_NAME + ".android.bundle");
+        File buzFile = new File(getPlatformBundleDownloadDir(), version + File.separator + PLATFORM_NAME + Constants.BUNDLE_NAME_SUFFIX);
         return buzFile.exists();
     }
 
@@ -196,7 +197,7 @@ public class RnBundleStore {
      * 判断业务的bundle目录是否存在
      */
     public static boolean checkBizBundleExist(String buzName, int version) {
-        File buzFile = new File(getBizBundleDownloadDir(buzName), version + File.separator + buzName + ".android.bundle");
+        File buzFile = new File(getBizBundleDownloadDir(buzName), version + File.separator + buzName + Constants.BUNDLE_NAME_SUFFIX);
         return buzFile.exists();
     }
 
