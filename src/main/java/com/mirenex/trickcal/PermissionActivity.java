@@ -12,7 +12,7 @@ import com.jalnovel.android.main.shell.callback.InitListener;
 
 public class PermissionActivity extends Activity {
     private String TAG = "Permission";
-    private Activity mMainActivity;
+    private Activity mActivity;
     private LinearLayout layout;
 
     @Override
@@ -25,7 +25,7 @@ public class PermissionActivity extends Activity {
         layout.setBackgroundColor(0xFFFFFFFF);
         setContentView(layout);
         // This activity itself, so both finish calls in onFailed target the same activity.
-        mMainActivity = this;
+        mActivity = this;
 
         Init();
     }
@@ -33,7 +33,7 @@ public class PermissionActivity extends Activity {
     public void Init() {
         // MainActivity starts only after JalnoVel init succeeds; until a callback fires this screen
         // stays blank white.
-        JalnoVel.getInstance().init(mMainActivity, new InitListener() {
+        JalnoVel.getInstance().init(mActivity, new InitListener() {
             @Override
             public void onSuccess() {
                 StartMainActivity();
@@ -44,8 +44,8 @@ public class PermissionActivity extends Activity {
                 Log.e(TAG, "init Failed, code = " +
                         jalnoVelError.getErrorCode() + ", message: " + jalnoVelError.getErrorMessage());
 
-                if (mMainActivity != null) {
-                    mMainActivity.finish();
+                if (mActivity != null) {
+                    mActivity.finish();
                 }
                 finish();
                 // Init failure ends the whole process, so the game never runs without an

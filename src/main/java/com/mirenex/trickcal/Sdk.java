@@ -507,11 +507,11 @@ public class Sdk {
             }
 
             @Override
-            public void queryProductSkuDetailsFail(int i, String s) {
+            public void queryProductSkuDetailsFail(int code, String msg) {
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("errorCode", i);
-                    jsonObject.put("errorMessage", s);
+                    jsonObject.put("errorCode", code);
+                    jsonObject.put("errorMessage", msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -568,9 +568,8 @@ public class Sdk {
             return;
         }
 
-        final String data = roleInfo;
-        Log.d(TAG, "closeAccount roleInfo:" + data);
-        JalnoVelAccountMrgExt.getInstance().closeAccount(data, new JalnoVelListener() {
+        Log.d(TAG, "closeAccount roleInfo:" + roleInfo);
+        JalnoVelAccountMrgExt.getInstance().closeAccount(roleInfo, new JalnoVelListener() {
             @Override
             public void onSuccess(Bundle bundle) {
                 String resultBundleData = bundle.getString("data");
@@ -646,12 +645,12 @@ public class Sdk {
                 .build();
         JalnoVelMiscExt.getInstance().share(mMainActivity, sharePlatform, shareParam, new ShareResultListener() {
             @Override
-            public void onShareSuccess(SharePlatform sharePlatform, String s) {
+            public void onShareSuccess(SharePlatform sharePlatform, String msg) {
                 Log.d(TAG, "shareImg onSuccess");
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("sharePlatform", sharePlatform.toString());
-                    jsonObject.put("message", s);
+                    jsonObject.put("message", msg);
                 } catch (JSONException e) {
                 }
                 UnityAgent.SendMessageToUnity("Share_img", 0, jsonObject.toString());
