@@ -98,7 +98,7 @@ public class JalnoVel implements IJalnoVel {
             // Without a delegate, init can never succeed, so the listener gets error code -101
             // with an empty message. A null listener gets no notice at all.
             if (listener != null) {
-                listener.onFailed(new JalnoVelError(-101, ""));
+                listener.onFailed(new JalnoVelError(JalnoVelError.INIT_FAILED, ""));
             }
         }
     }
@@ -445,17 +445,17 @@ public class JalnoVel implements IJalnoVel {
 
 
     @Override
-    public void notifyZone(Activity activity, String srverId, String serverName, String levName, String vipLev) {
+    public void notifyZone(Activity activity, String serverId, String serverName, String levName, String vipLev) {
         if (mJalnoVel != null) {
-            mJalnoVel.notifyZone(activity, srverId, serverName, levName, vipLev);
+            mJalnoVel.notifyZone(activity, serverId, serverName, levName, vipLev);
         }
     }
 
 
     @Override
-    public void createRole(Activity activity, String srverId, String serverName, String levName, String vipLev) {
+    public void createRole(Activity activity, String serverId, String serverName, String levName, String vipLev) {
         if (mJalnoVel != null) {
-            mJalnoVel.createRole(activity, srverId, serverName, levName, vipLev);
+            mJalnoVel.createRole(activity, serverId, serverName, levName, vipLev);
         }
     }
 

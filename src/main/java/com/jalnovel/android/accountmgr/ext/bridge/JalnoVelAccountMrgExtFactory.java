@@ -37,9 +37,9 @@ public class JalnoVelAccountMrgExtFactory {
             Object object = method.invoke(null);
             if (object != null) {
                 final Class<?> aClass = Class.forName((String) object);
-                final Object objC = aClass.newInstance();
-                if (objC instanceof IJalnoVelAccountMrgExt) {
-                    mGameProxy = (IJalnoVelAccountMrgExt) objC;
+                final Object instance = aClass.newInstance();
+                if (instance instanceof IJalnoVelAccountMrgExt) {
+                    mGameProxy = (IJalnoVelAccountMrgExt) instance;
                     return mGameProxy;
                 }
             }

@@ -60,8 +60,6 @@ public class JalnoVelApmExtFactory {
      * Decodes with the platform default charset.
      */
     public String byteToString(byte[] bytes) {
-        String result;
-        result = new String(bytes);
-        return result;
+        return new String(bytes);
     }
 }

@@ -57,8 +57,6 @@ public class JalnoVelCloudStorageExtFactory {
     }
 
     public String byteToString(byte[] bytes) {
-        String result;
-        result = new String(bytes);
-        return result;
+        return new String(bytes);
     }
 }

@@ -41,10 +41,10 @@ public class JalnoVelCloudStorageBigExtFactory {
             Object object = method.invoke(null);
             if (object != null) {
                 final Class<?> aClass = Class.forName((String) object);
-                final Object objC = aClass.newInstance();
+                final Object instance = aClass.newInstance();
                 // A class that does not implement the interface is not cached, and the caller gets
                 // null.
-                if (objC instanceof IJalnoVelCloudStorageBigExt) {
+                if (instance instanceof IJalnoVelCloudStorageBigExt) {
                     mGameProxy = (IJalnoVelCloudStorageBigExt) aClass.newInstance();
                     return mGameProxy;
                 }

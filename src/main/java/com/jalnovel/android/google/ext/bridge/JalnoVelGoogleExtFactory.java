@@ -41,8 +41,8 @@ public class JalnoVelGoogleExtFactory {
             Object object = method.invoke(null);
             if (object != null) {
                 final Class<?> aClass = Class.forName((String) object);
-                final Object objC = aClass.newInstance();
-                if (objC instanceof IJalnoVelGoogleExt) {
+                final Object instance = aClass.newInstance();
+                if (instance instanceof IJalnoVelGoogleExt) {
                     mGameProxy = (IJalnoVelGoogleExt) aClass.newInstance();
                     return mGameProxy;
                 }

@@ -10,25 +10,25 @@ import android.os.Bundle;
  * returns a value to its caller.
  */
 public interface ISplashActivityLifecycle {
-    boolean onSplashCreate(Activity object, Bundle savedInstanceState);
+    boolean onSplashCreate(Activity activity, Bundle savedInstanceState);
 
-    void onSplashStart(Activity object);
+    void onSplashStart(Activity activity);
 
-    void onSplashResume(Activity object);
+    void onSplashResume(Activity activity);
 
-    void onSplashPause(Activity object);
+    void onSplashPause(Activity activity);
 
-    void onSplashStop(Activity object);
+    void onSplashStop(Activity activity);
 
-    void onSplashRestart(Activity object);
+    void onSplashRestart(Activity activity);
 
-    void onSplashDestroy(Activity object);
+    void onSplashDestroy(Activity activity);
 
-    void onSplashNewIntent(Activity object, Intent intent);
+    void onSplashNewIntent(Activity activity, Intent intent);
 
-    void onSplashSaveInstanceState(Activity object, Bundle outState);
+    void onSplashSaveInstanceState(Activity activity, Bundle outState);
 
-    void onSplashActivityResult(Activity object, int requestCode, int resultCode, Intent data);
+    void onSplashActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-    void onSplashConfigurationChanged(Activity object, Configuration newConfig);
+    void onSplashConfigurationChanged(Activity activity, Configuration newConfig);
 }

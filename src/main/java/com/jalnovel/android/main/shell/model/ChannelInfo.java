@@ -58,9 +58,9 @@ public class ChannelInfo {
                 // before JSON parsing.
                 BufferedReader br = new BufferedReader(new InputStreamReader(new Base64InputStream(inputStream, android.util.Base64.DEFAULT), StandardCharsets.UTF_8));
                 StringBuilder stringBuilder = new StringBuilder();
-                String str = null;
-                while ((str = br.readLine()) != null) {
-                    stringBuilder.append(str);
+                String line = null;
+                while ((line = br.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
                 JSONObject jsonObject = new JSONObject(stringBuilder.toString()).getJSONObject("android");
                 globalChannelId = jsonObject.getString(GLOBAL_CHANNEL_ID);

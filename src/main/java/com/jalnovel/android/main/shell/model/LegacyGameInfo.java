@@ -63,9 +63,9 @@ public class LegacyGameInfo {
                 InputStream inputStream = context.getAssets().open(GAME_INFO_FILE);
                 BufferedReader br = new BufferedReader(new InputStreamReader(new Base64InputStream(inputStream, android.util.Base64.DEFAULT), StandardCharsets.UTF_8));
                 StringBuilder stringBuilder = new StringBuilder();
-                String str = null;
-                while ((str = br.readLine()) != null) {
-                    stringBuilder.append(str);
+                String line = null;
+                while ((line = br.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
                 // JSON keys differ from the meta-data keys; for example, appId here corresponds to
                 // ONE_APPID in meta-data.
@@ -93,7 +93,7 @@ public class LegacyGameInfo {
             gameId = String.valueOf(applicationInfo.metaData.get(META_APP_ID));
             merchantId = String.valueOf(applicationInfo.metaData.get(META_MERCHANT_ID));
             serverId = String.valueOf(applicationInfo.metaData.get(META_SERVER_ID));
-            serverName = String.valueOf(applicationInfo.metaData.get("ONE_SERVERNAME"));
+            serverName = String.valueOf(applicationInfo.metaData.get(META_SERVER_NAME));
             channelId = String.valueOf(applicationInfo.metaData.get(META_CHANNEL_ID));
         } catch (Exception e) {
             e.printStackTrace();

@@ -177,12 +177,12 @@ public interface IJalnoVelMiscExt {
      * @deprecated
      */
     @Deprecated
-    boolean openLiveVideo(Activity activity, Point point, Point point2);
+    boolean openLiveVideo(Activity activity, Point origin, Point size);
     /**
      * Replaces the deprecated two-point overload: the second Point gives way to a SceneOrientation
      * plus a string. The boolean comes from the implementation.
      */
-    boolean openLiveVideo(Activity activity, Point point, SceneOrientation sceneOrientation, String s);
+    boolean openLiveVideo(Activity activity, Point point, SceneOrientation sceneOrientation, String subSceneList);
     /**
      * 设置桌面起点坐标
      *
@@ -235,7 +235,7 @@ public interface IJalnoVelMiscExt {
      *
      * @noinspection UnusedDeclaration
      */
-    void refreshLiveVideoState(String s, String s1, String s2, String s3);
+    void refreshLiveVideoState(String state, String sceneId, String orientation, String subSceneList);
     /**
      * 监听分享
      *
