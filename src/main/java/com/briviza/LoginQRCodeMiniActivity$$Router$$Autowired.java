@@ -25,8 +25,8 @@ public class LoginQRCodeMiniActivity$$Router$$Autowired implements ISyringe {
         }
         serializationService = Router.getInstance().navigation(SerializationService.class);
         // target must be a LoginQRCodeMiniActivity, or the cast throws ClassCastException.
-        LoginQRCodeMiniActivity LoginQRCodeMiniActivity = (LoginQRCodeMiniActivity) target;
-        LoginQRCodeMiniActivity.loginService = (RouteProcessService) Router.getInstance().build("/auth/login").navigation();
-        LoginQRCodeMiniActivity.userInfoService = (UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation();
+        LoginQRCodeMiniActivity substitute = (LoginQRCodeMiniActivity) target;
+        substitute.loginService = (RouteProcessService) Router.getInstance().build("/auth/login").navigation();
+        substitute.userInfoService = (UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation();
     }
 }

@@ -194,8 +194,8 @@ public class LoginQRCodeMiniActivity extends BaseActivity<LoginQRPresenter> impl
         trackData("login", false, "6", "1");
         logData("login", "qrcode_login", "1", userInfo.data, userInfo.code, userInfo.message);
         //保存扫码登录的平台类型
-        SharedPreferences appcompat = CommonUtils.getApplication().getSharedPreferences("loginByQRCode", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = appcompat.edit();
+        SharedPreferences preferences = CommonUtils.getApplication().getSharedPreferences("loginByQRCode", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
         // Stores the sdk_type of the scanning app under login_qrcode_platform; apply writes
         // asynchronously.
         edit.putString("login_qrcode_platform", userInfo.sdk_type);

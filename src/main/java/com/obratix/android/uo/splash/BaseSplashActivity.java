@@ -265,8 +265,8 @@ public abstract class BaseSplashActivity extends Activity {
                         return;
                     }
                     image.setImageBitmap(splash);
-                    Animation scaleAnim = getSplashAnimation();
-                    scaleAnim.setAnimationListener(new Animation.AnimationListener() {
+                    Animation splashAnim = getSplashAnimation();
+                    splashAnim.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                             image.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public abstract class BaseSplashActivity extends Activity {
                         public void onAnimationRepeat(Animation animation) {
                         }
                     });
-                    image.startAnimation(scaleAnim);
+                    image.startAnimation(splashAnim);
                 }
             }.execute();
         }
@@ -294,17 +294,17 @@ public abstract class BaseSplashActivity extends Activity {
          * 2 s per image.
          */
         Animation getSplashAnimation() {
-            Animation anim1 = new AlphaAnimation(0, 1);
-            anim1.setInterpolator(new DecelerateInterpolator());
-            anim1.setDuration(500);
-            Animation anim2 = new AlphaAnimation(1, 0);
-            anim2.setInterpolator(new AccelerateInterpolator());
-            anim2.setStartOffset(1500);
-            anim2.setDuration(500);
+            Animation fadeIn = new AlphaAnimation(0, 1);
+            fadeIn.setInterpolator(new DecelerateInterpolator());
+            fadeIn.setDuration(500);
+            Animation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setInterpolator(new AccelerateInterpolator());
+            fadeOut.setStartOffset(1500);
+            fadeOut.setDuration(500);
             // false lets each child keep its own interpolator.
             AnimationSet animation = new AnimationSet(false);
-            animation.addAnimation(anim1);
-            animation.addAnimation(anim2);
+            animation.addAnimation(fadeIn);
+            animation.addAnimation(fadeOut);
             return animation;
         }
     }
