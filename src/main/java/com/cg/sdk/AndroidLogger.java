@@ -45,12 +45,12 @@ public class AndroidLogger {
         if (!enabled) {
             return;
         }
-        String s = formatMessage(label, message);
+        String formatted = formatMessage(label, message);
 
         // The registry gets the raw message, while logcat gets the formatted one.
         LogRegistry.registry.log(Log.DEBUG, label, message, null);
 
-        Log.d("lpMessage", s);
+        Log.d("lpMessage", formatted);
     }
 
     public static String formatMessage(String label, String message) {

@@ -153,7 +153,7 @@ final class BPushManager {
                     BPushLog.w(TAG, "has been register success");
                 }
             }
-        }, 60 * 1000);
+        }, BPushConstant.DELAY_VERIFY_PUSH_STATUS_MILLS);
     }
 
     synchronized IPushRegistry getPushRegistry() {
@@ -175,7 +175,7 @@ final class BPushManager {
     void resolveNotificationClicked(Context context, ClickInfo info) {
         // A missing task id is reported and passed on as "-1".
         if (TextUtils.isEmpty(info.mTasId)) {
-            info.mTasId = "-1";
+            info.mTasId = BPushConstant.TASK_ID_INVALID;
         }
         IPushRegistry registry = getPushRegistry();
         BPushReportHelper.reportPushClick(

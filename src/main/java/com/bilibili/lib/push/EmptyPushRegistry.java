@@ -15,7 +15,7 @@ class EmptyPushRegistry implements IPushRegistry {
     @Override
     public int getPushType() {
         // Matches PUSH_TYPE.EMPTY (-1), the type used when no vendor push is available.
-        return -1;
+        return IPushSwitchStrategy.PUSH_TYPE.EMPTY;
     }
 
     @Override

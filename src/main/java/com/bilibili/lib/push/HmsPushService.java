@@ -39,7 +39,7 @@ public class HmsPushService extends HmsMessageService {
     }
 
     @Override
-    public void onMessageSent(String s) {
+    public void onMessageSent(String msgId) {
     }
 
     @Override
@@ -48,7 +48,7 @@ public class HmsPushService extends HmsMessageService {
     }
 
     @Override
-    public void onSendError(String s, Exception e) {
+    public void onSendError(String msgId, Exception e) {
     }
 
 }

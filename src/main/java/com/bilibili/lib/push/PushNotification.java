@@ -1,5 +1,7 @@
 package com.bilibili.lib.push;
 
+import android.app.NotificationManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +29,7 @@ public class PushNotification {
          */
         public String uniqueKey;
         //重要程度
-        public int importance = 3;
+        public int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
         public void generateKey() {
             // Example: id "a" and name "b" give "a,b".

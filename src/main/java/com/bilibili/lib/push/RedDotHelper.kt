@@ -182,10 +182,10 @@ internal object RedDotHelper {
                         // 华为设置失败, 走降级方案
                         isDegrade = true
                         dotUri = "content://com.android.badge/badge"
-                        val bundle2 = Bundle()
-                        bundle2.putInt("app_badge_count", dotNumb)
-                        bundle2.putString("app_shortcut_class_name", launchClassName)
-                        context.contentResolver.call(Uri.parse("content://com.android.badge/badge"), "setAppBadgeCount", null, bundle2)
+                        val degradeBundle = Bundle()
+                        degradeBundle.putInt("app_badge_count", dotNumb)
+                        degradeBundle.putString("app_shortcut_class_name", launchClassName)
+                        context.contentResolver.call(Uri.parse("content://com.android.badge/badge"), "setAppBadgeCount", null, degradeBundle)
                     } else {
                         changeBadgeBundle
                     }

@@ -24,32 +24,32 @@ class RegistryManager {
             }
         }
 
-        // Types 2, 5 and 9 are returned only when their key check passes. Types 3, 6 and 8 are
-        // returned after their key check whatever its result. Type 7 is returned with no key
+        // XIAOMI, OPPO and HONOR are returned only when their key check passes. HUAWEI, JPUSH and
+        // VIVO are returned after their key check whatever its result. FCM is returned with no key
         // check.
-        if (registry.getPushType() == 2
+        if (registry.getPushType() == IPushSwitchStrategy.PUSH_TYPE.XIAOMI
                 && config.getPushMiKeys().isValid(context)) {
             return registry;
-        } else if (registry.getPushType() == 3) {
+        } else if (registry.getPushType() == IPushSwitchStrategy.PUSH_TYPE.HUAWEI) {
             config.getPushHwKeys().isValid(context);
             return registry;
-        } else if (registry.getPushType() == 6) {
+        } else if (registry.getPushType() == IPushSwitchStrategy.PUSH_TYPE.JPUSH) {
             config.getPushJKeys().isValid(context);
             return registry;
-        } else if (registry.getPushType() == 5
+        } else if (registry.getPushType() == IPushSwitchStrategy.PUSH_TYPE.OPPO
                 && config.getPushOppoKeys().isValid(context)) {
             return registry;
-        } else if (registry.getPushType() == 8) {
+        } else if (registry.getPushType() == IPushSwitchStrategy.PUSH_TYPE.VIVO) {
             config.getPushVivoKeys().isValid(context);
             return registry;
-        } else if (registry.getPushType() == 7) {
+        } else if (registry.getPushType() == IPushSwitchStrategy.PUSH_TYPE.FCM) {
             return registry;
-        } else if (registry.getPushType() == 9
+        } else if (registry.getPushType() == IPushSwitchStrategy.PUSH_TYPE.HONOR
                 && config.getPushHonorKeys().isValid(context)) {
             return registry;
         } else {
-            // If the check fails, the default type is tried once. Example: a type 5 with invalid
-            // keys recurses with the default type (type 2 by default). If that type also fails, it
+            // If the check fails, the default type is tried once. Example: OPPO with invalid
+            // keys recurses with the default type (XIAOMI by default). If that type also fails, it
             // equals its own default, so there is no second recursion and the method falls through
             // to EmptyPushRegistry.
             IPushRegistry defaultType = getPushSwitchStrategy().getDefaultType();
@@ -73,10 +73,10 @@ class RegistryManager {
     ) {
         if (registry == null) return;
         BPushRegistryProvider provider = BPushRegistryProvider.INSTANCE;
-        if (registry.getPushType() != 2) {
+        if (registry.getPushType() != IPushSwitchStrategy.PUSH_TYPE.XIAOMI) {
             // 防止推送被默认拉起
             if (registered == null
-                    || registered.getPushType() != 2
+                    || registered.getPushType() != IPushSwitchStrategy.PUSH_TYPE.XIAOMI
                     || pushAlways) {
                 // A provider that is not available is skipped.
                 IPushRegistry disableRegistry = provider.get("com.bilibili.lib.push.MiPushRegistry");
@@ -87,10 +87,10 @@ class RegistryManager {
                 }
             }
         }
-        if (registry.getPushType() != 3) {
+        if (registry.getPushType() != IPushSwitchStrategy.PUSH_TYPE.HUAWEI) {
             // 防止推送被默认拉起
             if (registered == null
-                    || registered.getPushType() != 3
+                    || registered.getPushType() != IPushSwitchStrategy.PUSH_TYPE.HUAWEI
                     || pushAlways) {
                 IPushRegistry disableRegistry = provider.get("com.bilibili.lib.push.HuaweiNewPushRegistry");
                 if (disableRegistry != null) {
@@ -100,10 +100,10 @@ class RegistryManager {
                 }
             }
         }
-        if (registry.getPushType() != 9) {
+        if (registry.getPushType() != IPushSwitchStrategy.PUSH_TYPE.HONOR) {
             // 防止推送被默认拉起
             if (registered == null
-                    || registered.getPushType() != 9
+                    || registered.getPushType() != IPushSwitchStrategy.PUSH_TYPE.HONOR
                     || pushAlways) {
                 IPushRegistry disableRegistry = provider.get("com.bilibili.lib.push.HonorPushRegistry");
                 if (disableRegistry != null) {
@@ -113,10 +113,10 @@ class RegistryManager {
                 }
             }
         }
-        if (registry.getPushType() != 6) {
+        if (registry.getPushType() != IPushSwitchStrategy.PUSH_TYPE.JPUSH) {
             // 防止推送被默认拉起
             if (registered == null
-                    || registered.getPushType() != 6
+                    || registered.getPushType() != IPushSwitchStrategy.PUSH_TYPE.JPUSH
                     || pushAlways) {
                 IPushRegistry disableRegistry = provider.get("com.bilibili.lib.push.JPushRegistry");
                 if (disableRegistry != null) {
@@ -126,10 +126,10 @@ class RegistryManager {
                 }
             }
         }
-        if (registry.getPushType() != 5) {
+        if (registry.getPushType() != IPushSwitchStrategy.PUSH_TYPE.OPPO) {
             // 防止推送被默认拉起
             if (registered == null
-                    || registered.getPushType() != 5
+                    || registered.getPushType() != IPushSwitchStrategy.PUSH_TYPE.OPPO
                     || pushAlways) {
                 IPushRegistry disableRegistry = provider.get("com.bilibili.lib.push.OppoPushRegistry");
                 if (disableRegistry != null) {
@@ -139,10 +139,10 @@ class RegistryManager {
                 }
             }
         }
-        if (registry.getPushType() != 8) {
+        if (registry.getPushType() != IPushSwitchStrategy.PUSH_TYPE.VIVO) {
             // 防止推送被默认拉起
             if (registered == null
-                    || registered.getPushType() != 8
+                    || registered.getPushType() != IPushSwitchStrategy.PUSH_TYPE.VIVO
                     || pushAlways) {
                 IPushRegistry disableRegistry = provider.get("com.bilibili.lib.push.VivoPushRegistry");
                 if (disableRegistry != null) {
@@ -152,10 +152,10 @@ class RegistryManager {
                 }
             }
         }
-        if (registry.getPushType() != 7) {
+        if (registry.getPushType() != IPushSwitchStrategy.PUSH_TYPE.FCM) {
             // 防止推送被默认拉起
             if (registered == null
-                    || registered.getPushType() != 7
+                    || registered.getPushType() != IPushSwitchStrategy.PUSH_TYPE.FCM
                     || pushAlways) {
                 IPushRegistry disableRegistry = provider.get("com.bilibili.lib.push.FCMRegistry");
                 if (disableRegistry != null) {
@@ -172,25 +172,25 @@ class RegistryManager {
      */
     static String toString(int type) {
         switch (type) {
-            case 2: {
+            case IPushSwitchStrategy.PUSH_TYPE.XIAOMI: {
                 return "xiaomi";
             }
-            case 3: {
+            case IPushSwitchStrategy.PUSH_TYPE.HUAWEI: {
                 return "huawei";
             }
-            case 5: {
+            case IPushSwitchStrategy.PUSH_TYPE.OPPO: {
                 return "oppo";
             }
-            case 8: {
+            case IPushSwitchStrategy.PUSH_TYPE.VIVO: {
                 return "vivo";
             }
-            case 6: {
+            case IPushSwitchStrategy.PUSH_TYPE.JPUSH: {
                 return "jiguang";
             }
-            case 7: {
+            case IPushSwitchStrategy.PUSH_TYPE.FCM: {
                 return "fcm";
             }
-            case 9: {
+            case IPushSwitchStrategy.PUSH_TYPE.HONOR: {
                 return "honor";
             }
             default: {

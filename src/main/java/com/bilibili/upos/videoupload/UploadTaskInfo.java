@@ -456,7 +456,7 @@ public class UploadTaskInfo {
         }
         // The index is incremented before it is used, so each call moves to the next URL and wraps
         // around. With three URLs and an index of 0, this returns entry 1, not entry 0.
-        return (String) getUploadUrlList().get((++mEndpointIndex) % count);
+        return getUploadUrlList().get((++mEndpointIndex) % count);
     }
 
     public synchronized String getUploadUrl() {
@@ -466,7 +466,7 @@ public class UploadTaskInfo {
         }
         // Returns the current URL without moving the index. It stays in step with nextUploadUrl
         // because both take the index modulo the present list size.
-        return (String) getUploadUrlList().get(mEndpointIndex % count);
+        return getUploadUrlList().get(mEndpointIndex % count);
     }
 
     public synchronized int getChunkSize() {

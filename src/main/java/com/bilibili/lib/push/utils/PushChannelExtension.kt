@@ -20,7 +20,7 @@ val Context.notificationChannels: List<NotificationChannel>?
             val notificationManager = this.notificationManager
             if (notificationManager == null) {
                 null
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.notificationChannels
             } else {
                 null
@@ -34,7 +34,7 @@ val Context.notificationChannelGroups: List<NotificationChannelGroup>?
             val notificationManager = this.notificationManager
             if (notificationManager == null) {
                 null
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.notificationChannelGroups
             } else {
                 null
@@ -47,14 +47,14 @@ val Context.notificationChannelGroups: List<NotificationChannelGroup>?
  * counts as disabled.
  */
 val NotificationChannel.isEnable: Boolean
-    get() = Build.VERSION.SDK_INT >= 26 && importance != 0
+    get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && importance != NotificationManager.IMPORTANCE_NONE
 
 val Context.apiChannelJson: JSONObject?
     get() {
         val list = this.notificationChannels ?: return null
         return JSONObject().apply {
             list.forEach { channel ->
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Keys are display names, so channels sharing a name collapse into one entry
                     // holding the last channel's state.
                     this.put(channel.name.toString(), channel.isEnable)
@@ -75,7 +75,7 @@ fun getChannelJson(list: List<NotificationChannel>?): JSONObject? {
         val nameArray = JSONArray()
         val statusArray = JSONArray()
         list.forEach { channel ->
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 nameArray.put(channel.name)
                 statusArray.put(if (channel.isEnable) 1 else 0)
             }
