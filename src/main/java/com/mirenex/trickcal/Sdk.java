@@ -141,7 +141,7 @@ public class Sdk {
                     jsonObject.put("login_type", user.channelLoginType);
                     jsonObject.put("userState", user.userState);
                 } catch (JSONException e) {
-                    Log.e("BiliJalnoVel", "login onSuccess: ", e);
+                    Log.e(TAG, "login onSuccess: ", e);
                     e.printStackTrace();
                 }
                 UnityAgent.SendMessageToUnity("Login_result", 0, jsonObject.toString());

@@ -30,9 +30,9 @@ public interface IJalnoVel extends IActivityLifecycleCallback, IApplicationLifec
     /**
      * Two overloads; the shorter one omits method and success.
      */
-    void trackEvent(Context mContext, TrackType trackType, String eventName, String method, String success, Map<String, Object> kvs);
+    void trackEvent(Context context, TrackType trackType, String eventName, String method, String success, Map<String, Object> kvs);
 
-    void trackEvent(Context mContext, TrackType trackType, String eventName, Map<String, Object> kvs);
+    void trackEvent(Context context, TrackType trackType, String eventName, Map<String, Object> kvs);
 
     void init(Activity activity, InitListener initListener);
 

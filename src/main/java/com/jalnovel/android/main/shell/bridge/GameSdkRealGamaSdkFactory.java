@@ -29,9 +29,9 @@ public class GameSdkRealGamaSdkFactory {
             // Invoked with a null receiver, so the method must be static, take no arguments and
             // return a String.
             Method method = clazz.getMethod(byteToString(GameShellSDKResource.STRING_NAME_2));
-            String gameSdkGameResult = (String) method.invoke(null);
-            if (gameSdkGameResult != null) {
-                mGameProxy = (IJalnoVel) Class.forName(gameSdkGameResult).newInstance();
+            String adapterClassName = (String) method.invoke(null);
+            if (adapterClassName != null) {
+                mGameProxy = (IJalnoVel) Class.forName(adapterClassName).newInstance();
                 return mGameProxy;
             }
         } catch (Exception e) {

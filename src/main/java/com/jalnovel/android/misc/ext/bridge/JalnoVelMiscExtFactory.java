@@ -52,7 +52,7 @@ public class JalnoVelMiscExtFactory {
     /**
      * Decodes with the platform default charset.
      */
-    public String byteToString(byte[] s){
-        return new String(s);
+    public String byteToString(byte[] bytes){
+        return new String(bytes);
     }
 }
