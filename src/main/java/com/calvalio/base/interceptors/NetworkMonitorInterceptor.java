@@ -47,30 +47,30 @@ public class NetworkMonitorInterceptor implements Interceptor {
             return;
         try {
             HttpUrl url = request.url();
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("request_host", url.host());
-            hashMap.put("request_path", url.url().getPath());
-            hashMap.put("http_code", String.valueOf(response.code()));
-            hashMap.put("is_successful", String.valueOf(response.isSuccessful()));
+            HashMap<String, String> params = new HashMap<>();
+            params.put("request_host", url.host());
+            params.put("request_path", url.url().getPath());
+            params.put("http_code", String.valueOf(response.code()));
+            params.put("is_successful", String.valueOf(response.isSuccessful()));
 
             ResponseBody responseBody = response.body();
             if (null != responseBody) {
                 BufferedSource source = responseBody.source();
                 source.request(Long.MAX_VALUE);
-                String str = source.buffer().clone().readString(Charset.defaultCharset());
-                JSONObject jsonObject = new JSONObject(str);
+                String body = source.buffer().clone().readString(Charset.defaultCharset());
+                JSONObject jsonObject = new JSONObject(body);
                 String requestId = jsonObject.has("request_id") ? jsonObject.getString("request_id") : (jsonObject.has("requestId") ? jsonObject.getString("requestId") : "");
-                hashMap.put("request_id", requestId);
+                params.put("request_id", requestId);
                 if (jsonObject.has("code")) {
-                    hashMap.put("code", jsonObject.getString("code"));
+                    params.put("code", jsonObject.getString("code"));
                 }
                 String message = jsonObject.has("message") ? jsonObject.getString("message") : (jsonObject.has("msg") ? jsonObject.getString("msg") : "");
-                hashMap.put("message", message);
+                params.put("message", message);
             }
 
-            if (hashMap.containsKey("code") && !TextUtils.isEmpty(hashMap.get("code"))) {
+            if (params.containsKey("code") && !TextUtils.isEmpty(params.get("code"))) {
                 ILogService logService = (ILogService) Router.getInstance().build("/gsc_log_interface_library/LogInterface").navigation();
-                logService.logData("network_monitor", "", "3", hashMap);
+                logService.logData("network_monitor", "", "3", params);
             }
         } catch (Throwable e) {
             //ignore

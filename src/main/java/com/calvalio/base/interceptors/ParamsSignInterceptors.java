@@ -47,36 +47,36 @@ public class ParamsSignInterceptors implements Interceptor {
         if (proxyResult.isSupported)
             return (Request) proxyResult.result;
         Request.Builder newBuilder = originalRequest.newBuilder();
-        HttpUrl httpUrlOrNull = originalRequest.url();
-        String host = httpUrlOrNull.host();
-        String path = httpUrlOrNull.url().getPath();
-        Map<String, String> generateParamsByPath = CommonParamUtils.generateParamsByPath(path);
-        String format = String.valueOf(System.currentTimeMillis());
-        generateParamsByPath.put("timestamp", format);
-        generateParamsByPath.put("domain", host);
+        HttpUrl url = originalRequest.url();
+        String host = url.host();
+        String path = url.url().getPath();
+        Map<String, String> params = CommonParamUtils.generateParamsByPath(path);
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        params.put("timestamp", timestamp);
+        params.put("domain", host);
         String method = originalRequest.method();
         String sign;
         if ("GET".equals(method)) {
-            HttpUrl.Builder addQueryParameter = httpUrlOrNull.newBuilder();
-            Set<String> queryParameterNames = httpUrlOrNull.queryParameterNames();
-            for (String str2 : queryParameterNames) {
-                generateParamsByPath.put(str2, httpUrlOrNull.queryParameter(str2));
+            HttpUrl.Builder urlBuilder = url.newBuilder();
+            Set<String> queryParameterNames = url.queryParameterNames();
+            for (String name : queryParameterNames) {
+                params.put(name, url.queryParameter(name));
             }
-            for (String str3 : generateParamsByPath.keySet()) {
-                if (!queryParameterNames.contains(str3)) {
-                    String str4 = generateParamsByPath.get(str3);
-                    if (!TextUtils.isEmpty(str4)) {
-                        addQueryParameter.addEncodedQueryParameter(str3, URLEncoder.encode(str4, "UTF-8"));
+            for (String key : params.keySet()) {
+                if (!queryParameterNames.contains(key)) {
+                    String value = params.get(key);
+                    if (!TextUtils.isEmpty(value)) {
+                        urlBuilder.addEncodedQueryParameter(key, URLEncoder.encode(value, "UTF-8"));
                     }
                 }
             }
             //获取签名
-            sign = CommonParamUtils.generateSign(generateParamsByPath);
-            addQueryParameter.addQueryParameter("sign", sign);
+            sign = CommonParamUtils.generateSign(params);
+            urlBuilder.addQueryParameter("sign", sign);
 
-            addSignHeaders(newBuilder,format,sign);
+            addSignHeaders(newBuilder,timestamp,sign);
 
-            newBuilder.url(addQueryParameter.build());
+            newBuilder.url(urlBuilder.build());
         } else {
             if ("POST".equals(method)) {
                 RequestBody body = originalRequest.body();
@@ -85,23 +85,23 @@ public class ParamsSignInterceptors implements Interceptor {
                     FormBody formBody = (FormBody) body;
                     try {
                         if (GSCBaseConfig.getInstance().needFingerprint(path)) {
-                            generateParamsByPath.put("fingerprint", AESUtil.encryptS5(CommonTools.getFingerprint(), "AES_KEY_PLACEHOLDER"));
+                            params.put("fingerprint", AESUtil.encryptS5(CommonTools.getFingerprint(), "AES_KEY_PLACEHOLDER"));
                         }
                     } catch (Exception unused) {
                     }
                     for (int i = 0; i < formBody.size(); i++) {
-                        generateParamsByPath.put(formBody.name(i), formBody.value(i));
+                        params.put(formBody.name(i), formBody.value(i));
                     }
-                    for (String str5 : generateParamsByPath.keySet()) {
-                        String str6 = generateParamsByPath.get(str5);
-                        if (!TextUtils.isEmpty(str5) && !TextUtils.isEmpty(str6)) {
-                            builder.addEncoded(str5, URLEncoder.encode(str6, "UTF-8"));
+                    for (String key : params.keySet()) {
+                        String value = params.get(key);
+                        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                            builder.addEncoded(key, URLEncoder.encode(value, "UTF-8"));
                         }
                     }
-                    sign = CommonParamUtils.generateSign(generateParamsByPath);
-                    String encode = URLEncoder.encode(sign, "UTF-8");
-                    builder.addEncoded("sign", encode);
-                    addSignHeaders(newBuilder,format,encode);
+                    sign = CommonParamUtils.generateSign(params);
+                    String encodedSign = URLEncoder.encode(sign, "UTF-8");
+                    builder.addEncoded("sign", encodedSign);
+                    addSignHeaders(newBuilder,timestamp,encodedSign);
                     if (TextUtils.equals(path, "/api/external/login/otp/v3")) {
                         builder.addEncoded("feign_sign", URLEncoder.encode(CommonTools.params2Str(Rsa.encrypt(sign,
                                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCb0lFxD1OJX+sDvG1nn+QGi95wIRP71Y0r2js47NgTmYnMKKtwVbRdcpvc/MYeOQP1OUCUcQCBJaKWpTtsuIeFPgXYlIq7looKqxL5xzB2quEAinRVRTWaPpD5v0Re4n4b6SZmEr4BjVg2QhVrVE8gHWkFQlRZwf5f6TrrkdP+BQIDAQAB")), "UTF-8"));

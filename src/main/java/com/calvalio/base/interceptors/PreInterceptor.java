@@ -28,14 +28,14 @@ public class PreInterceptor implements Interceptor {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{chain}, this, changeQuickRedirect, false, 13391, new Class[]{Chain.class}, Response.class);
         if (proxyResult.isSupported)
             return (Response) proxyResult.result;
-        Response proceed = chain.proceed(chain.request());
+        Response response = chain.proceed(chain.request());
         try {
-            ResponseBody peekBody = proceed.body();
-            if (peekBody == null)
-                return proceed;
-            String str6 = readBodyString(peekBody);
-            if (str6.startsWith("{") && str6.endsWith("}")) {
-                PreModel preModel = new Gson().fromJson(str6, PreModel.class);
+            ResponseBody body = response.body();
+            if (body == null)
+                return response;
+            String json = readBodyString(body);
+            if (json.startsWith("{") && json.endsWith("}")) {
+                PreModel preModel = new Gson().fromJson(json, PreModel.class);
                 //判断是否跳转
                 if(shouldRedirect(preModel))
                 {
@@ -45,7 +45,7 @@ public class PreInterceptor implements Interceptor {
             }
         } catch (Throwable e) {
         }
-        return proceed;
+        return response;
     }
 
     public final boolean shouldRedirect(PreModel preModel) {
@@ -64,9 +64,8 @@ public class PreInterceptor implements Interceptor {
         BufferedSource source = responseBody.source();
         source.request(Long.MAX_VALUE);
         Buffer buffer = source.buffer().clone();
-        Charset forName = Charset.forName("UTF-8");
+        Charset charset = Charset.forName("UTF-8");
 
-        String str = buffer.readString(forName);
-        return str;
+        return buffer.readString(charset);
     }
 }

@@ -33,12 +33,12 @@ public class RetryInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = chain.proceed(request);
         try {
-            ResponseBody peekBody = response.body();
-            if (peekBody == null)
+            ResponseBody body = response.body();
+            if (body == null)
                 return response;
-            String str6 = readBodyString(peekBody);
-            if (str6.startsWith("{") && str6.endsWith("}")) {
-                CodeModel codeModel = new Gson().fromJson(str6, CodeModel.class);
+            String json = readBodyString(body);
+            if (json.startsWith("{") && json.endsWith("}")) {
+                CodeModel codeModel = new Gson().fromJson(json, CodeModel.class);
 
                 //cdn切换
                 if(shouldRetry(codeModel))
@@ -87,9 +87,8 @@ public class RetryInterceptor implements Interceptor {
         BufferedSource source = responseBody.source();
         source.request(Long.MAX_VALUE);
         Buffer buffer = source.buffer().clone();
-        Charset forName = Charset.forName("UTF-8");
+        Charset charset = Charset.forName("UTF-8");
 
-        String str = buffer.readString(forName);
-        return str;
+        return buffer.readString(charset);
     }
 }

@@ -50,17 +50,17 @@ public class RiskInterceptor implements Interceptor {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{chain}, this, changeQuickRedirect, false, 13401, new Class[]{Chain.class}, Response.class);
         if (proxyResult.isSupported)
             return (Response) proxyResult.result;
-        int i = 0;
+        int resend = 0;
         Request request = chain.request();
         // Local to this call: concurrent calls share the interceptor.
         Response lastResponse = null;
         try {
             do {
-                i = 0;
-                Response proceed = chain.proceed(request);
-                lastResponse = proceed;
-                if (proceed != null) {
-                    ResponseBody responseBody = proceed.body();
+                resend = 0;
+                Response response = chain.proceed(request);
+                lastResponse = response;
+                if (response != null) {
+                    ResponseBody responseBody = response.body();
                     if (responseBody == null)
                         continue;
                     RiskModel riskModel = parseRiskModel(readBodyString(responseBody));
@@ -70,13 +70,13 @@ public class RiskInterceptor implements Interceptor {
                     request = applyRiskVerify(chain, RiskVerifier.buildVerifyParams(riskModel));
                     if (request != null) {
                         // The risk response is dropped for the re-sent request.
-                        proceed.close();
-                        i = 1;
+                        response.close();
+                        resend = 1;
                     } else {
-                        i = 0;
+                        resend = 0;
                     }
                 }
-            } while (i != 0);
+            } while (resend != 0);
         } catch (Throwable e) {
             //report the failure
             String riskUrl = (request != null && request.url() != null) ? request.url().toString() : "";
@@ -86,20 +86,19 @@ public class RiskInterceptor implements Interceptor {
             throw new IOException(e.getMessage());
         }
 
-        Response response = ensureResponse(lastResponse);
-        return response;
+        return ensureResponse(lastResponse);
     }
 
-    public final RiskModel parseRiskModel(String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 13403, new Class[]{String.class}, RiskModel.class);
+    public final RiskModel parseRiskModel(String body) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false, 13403, new Class[]{String.class}, RiskModel.class);
         if (proxyResult.isSupported)
             return (RiskModel) proxyResult.result;
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(body)) {
                 return null;
             }
 
-            RiskModel riskModel = new Gson().fromJson(str, RiskModel.class);
+            RiskModel riskModel = new Gson().fromJson(body, RiskModel.class);
             if (!TextUtils.equals(String.valueOf(86154), riskModel.code) || TextUtils.isEmpty(riskModel.getRiskVerifyUrl())) {
                 return null;
             }
@@ -144,46 +143,46 @@ public class RiskInterceptor implements Interceptor {
         if (proxyResult.isSupported)
             return (Request) proxyResult.result;
         int i = 0;
-        JSONObject buildRiskParams = buildRiskParams(message);
-        if (buildRiskParams == null) {
+        JSONObject riskParams = buildRiskParams(message);
+        if (riskParams == null) {
             return null;
         }
 
         Request request = chain.request();
         Request.Builder newBuilder = request.newBuilder();
-        HttpUrl.Builder newBuilder2 = request.url().newBuilder();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
         String method = request.method();
         if ("GET".equals(method)) {
-            for (Iterator<String> it2 = buildRiskParams.keys(); it2.hasNext(); ) {
-                String next = it2.next();
-                String optString = buildRiskParams.optString(next, "");
-                if (!TextUtils.isEmpty(next) && !TextUtils.isEmpty(optString)) {
-                    newBuilder2.removeAllQueryParameters(next);
-                    newBuilder2.addEncodedQueryParameter(next, optString);
+            for (Iterator<String> keys = riskParams.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                String value = riskParams.optString(key, "");
+                if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                    urlBuilder.removeAllQueryParameters(key);
+                    urlBuilder.addEncodedQueryParameter(key, value);
                 }
             }
-            newBuilder.url(newBuilder2.build());
+            newBuilder.url(urlBuilder.build());
         } else if ("POST".equals(method) && request.body() instanceof FormBody) {
             FormBody.Builder builder = new FormBody.Builder();
             FormBody formBody = (FormBody) request.body();
-            Iterator<String> it2 = buildRiskParams.keys();
-            HashSet<String> hashSet = new HashSet<>();
-            while (it2.hasNext()) {
-                hashSet.add(it2.next());
+            Iterator<String> keys = riskParams.keys();
+            HashSet<String> riskKeys = new HashSet<>();
+            while (keys.hasNext()) {
+                riskKeys.add(keys.next());
             }
 
             while (i < formBody.size()) {
                 String encodedName = formBody.encodedName(i);
-                if (!hashSet.contains(encodedName)) {
+                if (!riskKeys.contains(encodedName)) {
                     builder.addEncoded(encodedName, formBody.encodedValue(i));
                 }
                 i++;
             }
 
-            for (String str4 : hashSet) {
-                String optString2 = buildRiskParams.optString(str4, "");
-                if (!TextUtils.isEmpty(str4) && !TextUtils.isEmpty(optString2)) {
-                    builder.addEncoded(str4, optString2);
+            for (String key : riskKeys) {
+                String value = riskParams.optString(key, "");
+                if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                    builder.addEncoded(key, value);
                 }
             }
             newBuilder.post(builder.build());
@@ -201,9 +200,9 @@ public class RiskInterceptor implements Interceptor {
         try {
             BufferedSource source = responseBody.source();
             source.request(Long.MAX_VALUE);
-            Buffer clone = source.buffer().clone();
-            Charset forName = Charset.forName("UTF-8");
-            return clone.readString(forName);
+            Buffer buffer = source.buffer().clone();
+            Charset charset = Charset.forName("UTF-8");
+            return buffer.readString(charset);
         } catch (Throwable th) {
             return null;
         }
