@@ -66,14 +66,14 @@ public class RulesManager {
      * 生成签名的参数
      */
     public static Map<String, String> buildSignParams(String sign, String importantKey) {
-        HashMap<String, String> sigPam = new HashMap<>();
+        HashMap<String, String> signParams = new HashMap<>();
         // The sign is prefixed with UpDataModel.appKey, and serviceID repeats importantKey. The
         // result passes through getTokens, so it is empty before init.
-        sigPam.put("sign", UpDataModel.appKey + sign);
-        sigPam.put("importantKey", importantKey);
-        sigPam.put("gameID", UpDataModel.getGame_id());
-        sigPam.put("serviceID", importantKey);
-        sigPam.put("bdid", UpDataModel.bdid());
-        return RulesManager.getTokens(sigPam);
+        signParams.put("sign", UpDataModel.appKey + sign);
+        signParams.put("importantKey", importantKey);
+        signParams.put("gameID", UpDataModel.getGame_id());
+        signParams.put("serviceID", importantKey);
+        signParams.put("bdid", UpDataModel.bdid());
+        return RulesManager.getTokens(signParams);
     }
 }

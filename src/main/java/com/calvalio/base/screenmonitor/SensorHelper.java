@@ -63,7 +63,7 @@ public class SensorHelper {
             }
 
             @Override
-            public void onAccuracyChanged(Sensor sensor, int i) {
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
             }
         }, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL

@@ -74,8 +74,8 @@ new Class[]{String.class}, void.class).isSupported) {
             if(TextUtils.isEmpty(jsonStr)){
                 return;
             }
-            JSONObject obj = new JSONObject(jsonStr);
-            JSONObject data = obj.optJSONObject("data");
+            JSONObject json = new JSONObject(jsonStr);
+            JSONObject data = json.optJSONObject("data");
             if(data == null){
                 return;
             }

@@ -16,8 +16,8 @@ public class DynamicParameters {
     public DynamicType dynamicType = DynamicType.Null;
     public Object realValue;
 
-    public DynamicParameters(String paramter) {
-        this.parameter = paramter;
+    public DynamicParameters(String parameter) {
+        this.parameter = parameter;
         parser();
     }
 

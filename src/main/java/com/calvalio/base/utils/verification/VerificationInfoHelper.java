@@ -56,14 +56,14 @@ public class VerificationInfoHelper {
                             model.server_message,
                             model.message,
                             model.code);
-                    int con = -1;
+                    int errorCode = -1;
                     try {
-                        con = Integer.parseInt(model.code);
+                        errorCode = Integer.parseInt(model.code);
                     } catch (Exception e) {
                         Log.e("LocationInfoHelper", "onSuccess: code : " + model.code + " not int");
                     }
 
-                    callbackWrapper.onFailed(new ObraTixError(con, model.custom_message));
+                    callbackWrapper.onFailed(new ObraTixError(errorCode, model.custom_message));
                 }
             }
 
