@@ -51,18 +51,18 @@ public class AdsStrategyModel extends Base2Model {
                 // -10001 means the body is not a JSON object. -10002 means the envelope parsed but
                 // has no JSON-object "data".
                 if (!CommonTools.checkIsJSONObject(response)) {
-                    callback.onFailure(ErrorMessageHelper.buildMessage("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.buildErrorMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     resp = new Gson().fromJson(response, BaseRespModel.class);
                     if (resp == null || resp.data == null || !resp.data.isJsonObject()) {
-                        callback.onFailure(ErrorMessageHelper.buildMessage("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessageHelper.buildErrorMessage("", "", String.valueOf(-10002)), -10002);
                     } else {
                         // If the callback throws from onSuccess, it also receives onFailure with
                         // -10001, so one request can reach both.
                         try {
                             callback.onSuccess(resp.data.toString());
                         } catch (Throwable ignore) {
-                            callback.onFailure(ErrorMessageHelper.buildMessage("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessageHelper.buildErrorMessage("", "", String.valueOf(-10001)), -10001);
                         }
                     }
                 }
@@ -75,7 +75,7 @@ public class AdsStrategyModel extends Base2Model {
                 if (PatchProxy.proxy(new Object[]{request, exception}, this, changeQuickRedirect, false, 12483, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                callback.onFailure(ErrorMessageHelper.fromException(exception), exception.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.getHttpErrorMessage(exception), exception.getErrorCode());
                 callback.onComplete();
             }
         });

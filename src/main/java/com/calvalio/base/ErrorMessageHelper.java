@@ -7,7 +7,7 @@ import com.http.lib.exception.HttpException;
 /**
  * The text shown for a failed request. From a server answer: its server_message, else its message,
  * else a general text with the code. From an HTTP failure: the general text with the failure's
- * code. Callers know these two jobs under several names; each name below is one of them.
+ * code.
  */
 public class ErrorMessageHelper {
 
@@ -23,29 +23,5 @@ public class ErrorMessageHelper {
 
     public static String getHttpErrorMessage(HttpException e) {
         return buildErrorMessage("", "", String.valueOf(e.getErrorCode()));
-    }
-
-    public static String getErrorMessage(String serverMessage, String message, String code) {
-        return buildErrorMessage(serverMessage, message, code);
-    }
-
-    public static String buildMessage(String serverMessage, String message, String code) {
-        return buildErrorMessage(serverMessage, message, code);
-    }
-
-    public static String resolve(String serverMessage, String message, String code) {
-        return buildErrorMessage(serverMessage, message, code);
-    }
-
-    public static String getErrorMessage(HttpException e) {
-        return getHttpErrorMessage(e);
-    }
-
-    public static String fromException(HttpException e) {
-        return getHttpErrorMessage(e);
-    }
-
-    public static String fromHttpError(HttpException e) {
-        return getHttpErrorMessage(e);
     }
 }

@@ -181,7 +181,7 @@ public class OneKeyLoginService extends BaseBridgeHandler implements IOneKeyLogi
         //判断是否支持一键登录
         boolean isSupport  = OperatorManager.getInstance().isAvailable() && OneKeyDailyCounter.getInstance().isUnderDailyLimit();
         // One start event is sent per check, with result "1" or "0".
-        TrackReporter.track("operator_login", "start", EventType.API, new TrackParamsBuilder.Builder().put("result", isSupport ? "1" : "0").build());
+        TrackReporter.report("operator_login", "start", EventType.API, new TrackParamsBuilder.Builder().put("result", isSupport ? "1" : "0").build());
 
         return isSupport;
     }

@@ -75,7 +75,7 @@ public class AccountLoginPresenter extends BasePresenter<AccountLoginView> {
                 if (!CommonTools.checkIsJSONObject(response)) {
                     GSCBaseConfig.getInstance().markFailedHost(GSCBaseConfig.getInstance().getApiUrls(),
                             request.url().scheme() + "://" + request.url().host());
-                    failed(view, String.valueOf(-10001), ErrorMessageHelper.resolve("", "", String.valueOf(-10001)));
+                    failed(view, String.valueOf(-10001), ErrorMessageHelper.buildErrorMessage("", "", String.valueOf(-10001)));
                     return;
                 }
                 UserInfoModel user;
@@ -88,7 +88,7 @@ public class AccountLoginPresenter extends BasePresenter<AccountLoginView> {
                 }
                 user.login_type = LOGIN_TYPE;
                 if (!TextUtils.equals("0", user.code)) {
-                    failed(view, user.code, ErrorMessageHelper.resolve(user.server_message, user.message, user.code), user);
+                    failed(view, user.code, ErrorMessageHelper.buildErrorMessage(user.server_message, user.message, user.code), user);
                     return;
                 }
                 if (!TextUtils.isEmpty(user.uid) && !TextUtils.isEmpty(user.access_key)) {
@@ -102,7 +102,7 @@ public class AccountLoginPresenter extends BasePresenter<AccountLoginView> {
 
             @Override
             public void onError(Request request, HttpException e) {
-                failed(view, String.valueOf(e.getErrorCode()), ErrorMessageHelper.fromHttpError(e));
+                failed(view, String.valueOf(e.getErrorCode()), ErrorMessageHelper.getHttpErrorMessage(e));
             }
 
             @Override

@@ -24,8 +24,4 @@ public class TrackReporter {
     public static void report(String page, String event, EventType type, Map<String, String> params) {
         report(page + "." + event + "." + type.name().toLowerCase(Locale.ROOT), params);
     }
-
-    public static void track(String page, String event, EventType type, Map<String, String> params) {
-        report(page, event, type, params);
-    }
 }

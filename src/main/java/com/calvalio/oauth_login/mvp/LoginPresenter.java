@@ -135,7 +135,7 @@ public class LoginPresenter extends BasePresenter {
                     userInfoModel3.login_type = "4";
                     // Only code "0" counts as success.
                     if (TextUtils.equals("0", userInfoModel2.code)) {
-                        TrackReporter.track("oauth_login", "finish", EventType.API, new TrackParamsBuilder.Builder().put("result", "1").build());
+                        TrackReporter.report("oauth_login", "finish", EventType.API, new TrackParamsBuilder.Builder().put("result", "1").build());
                         CommonParamUtils.addBDInfo = true;
                         // When paid returns true the method stops here: nothing is saved and
                         // onLoginSuccess is not called. The model's onComplete still hides the
@@ -153,8 +153,8 @@ public class LoginPresenter extends BasePresenter {
                     } else {
                         // The shown message is resolved from the response's server_message,
                         // message and code.
-                        userInfoModel3.custom_message = ErrorMessageHelper.resolve(userInfoModel3.server_message, userInfoModel3.message, userInfoModel3.code);
-                        TrackReporter.track("oauth_login", "finish", EventType.API, new TrackParamsBuilder.Builder().put("message", userInfoModel3.custom_message).put("result", "0").build());
+                        userInfoModel3.custom_message = ErrorMessageHelper.buildErrorMessage(userInfoModel3.server_message, userInfoModel3.message, userInfoModel3.code);
+                        TrackReporter.report("oauth_login", "finish", EventType.API, new TrackParamsBuilder.Builder().put("message", userInfoModel3.custom_message).put("result", "0").build());
                         if (isViewAttached()) {
                             ((LoginView) getView()).onLoginResult(userInfoModel3);
                         }
@@ -178,7 +178,7 @@ public class LoginPresenter extends BasePresenter {
                     return;
                 }
 
-                TrackReporter.track("oauth_login", "finish", EventType.API, new TrackParamsBuilder.Builder().put("result", "0").put("message", customMsg).build());
+                TrackReporter.report("oauth_login", "finish", EventType.API, new TrackParamsBuilder.Builder().put("result", "0").put("message", customMsg).build());
                 UserInfoModel userInfoModel = new UserInfoModel();
                 userInfoModel.custom_message = customMsg;
                 // The int code is sent as text, so -10001 becomes "-10001".

@@ -58,7 +58,7 @@ public class OAuthLoginModel extends Base2Model {
                 if (!CommonTools.checkIsJSONObject(response)) {
                     // 记录未成功的域名
                     GSCBaseConfig.getInstance().markFailedHost(GSCBaseConfig.getInstance().getApiUrls(), request.url().scheme() + "://" + request.url().host());
-                    callback.onFailure(ErrorMessageHelper.resolve("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.buildErrorMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(response);
                 }
@@ -71,7 +71,7 @@ public class OAuthLoginModel extends Base2Model {
                     return;
                 }
 
-                callback.onFailure(ErrorMessageHelper.fromHttpError(e), e.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.getHttpErrorMessage(e), e.getErrorCode());
                 callback.onComplete();
             }
 

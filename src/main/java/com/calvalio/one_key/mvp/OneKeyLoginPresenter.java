@@ -57,7 +57,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginView> {
                 try {
                     userInfoModel = new Gson().fromJson(response, UserInfoModel.class);
                     if (!TextUtils.equals("0", userInfoModel.code)) {
-                        userInfoModel.custom_message = ErrorMessageHelper.resolve(userInfoModel.server_message,
+                        userInfoModel.custom_message = ErrorMessageHelper.buildErrorMessage(userInfoModel.server_message,
                                 userInfoModel.message, userInfoModel.code);
                     }
                 } catch (Throwable th) {
@@ -73,7 +73,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginView> {
             public void onError(Request request, HttpException e) {
                 UserInfoModel userInfoModel = new UserInfoModel();
                 userInfoModel.code = String.valueOf(e.getErrorCode());
-                userInfoModel.custom_message = ErrorMessageHelper.fromHttpError(e);
+                userInfoModel.custom_message = ErrorMessageHelper.getHttpErrorMessage(e);
                 deliver(userInfoModel);
             }
 

@@ -28,7 +28,7 @@ public class GetLocationInfoModel extends Base2Model {
 
                             GSCBaseConfig.getInstance().saveUrl(GSCBaseConfig.getInstance().getCacheKey(), request.url().scheme()+"://"+request.url().host());
 
-                            callback.onFailure(ErrorMessageHelper.getErrorMessage("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessageHelper.buildErrorMessage("", "", String.valueOf(-10001)), -10001);
                         } else {
                             callback.onSuccess(response);
                         }
@@ -37,7 +37,7 @@ public class GetLocationInfoModel extends Base2Model {
 
                     @Override
                     public void onError(Request request, HttpException e) {
-                        callback.onFailure(ErrorMessageHelper.getErrorMessage(e), e.getErrorCode());
+                        callback.onFailure(ErrorMessageHelper.getHttpErrorMessage(e), e.getErrorCode());
                         callback.onComplete();
                     }
 

@@ -52,7 +52,7 @@ public class VerificationInfoHelper {
                         callbackWrapper.onFailed(new ObraTixError(-1, "数据为空"));
                     }
                 } else {
-                    model.custom_message = ErrorMessageHelper.getErrorMessage(
+                    model.custom_message = ErrorMessageHelper.buildErrorMessage(
                             model.server_message,
                             model.message,
                             model.code);
