@@ -12,6 +12,6 @@ public interface ISMSVerificationService extends IProvider {
     /**
      * The outcome arrives through callback rather than as a return value.
      */
-    void openSMSVerification(Activity activity, String token, String phone, String
-             areaCode, String apiVersin, CallbackListener callback);
+    void openSMSVerification(Activity activity, String roleId, String cpServerId, String
+             actionName, String extraParams, CallbackListener callback);
 }

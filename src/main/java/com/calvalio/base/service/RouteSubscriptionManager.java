@@ -39,8 +39,8 @@ public abstract class RouteSubscriptionManager implements RouteMapProcessListene
         // Loops over a copy because unSubscribe calls back into unregister, which removes entries
         // from subscriptions.
         Map<BaseRouteProcessService, RouteObserver> map = new HashMap<>(subscriptions);
-        Set<Map.Entry<BaseRouteProcessService, RouteObserver>> iter = map.entrySet();
-        for(Map.Entry<BaseRouteProcessService, RouteObserver> item : iter){
+        Set<Map.Entry<BaseRouteProcessService, RouteObserver>> entries = map.entrySet();
+        for(Map.Entry<BaseRouteProcessService, RouteObserver> item : entries){
             BaseRouteProcessService routeProcess = item.getKey();
             RouteObserver observer = item.getValue();
             // Skips services with no observers left, which avoids a second unSubscribe and its

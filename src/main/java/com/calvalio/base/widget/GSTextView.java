@@ -263,8 +263,7 @@ new Class[]{EditText[].class}, void.class).isSupported) {
 new Class[]{Editable.class}, void.class).isSupported) {
                             return;
                         }
-                        int length = s.length();
-                        mTextNotEmpty[finalI] = length > 0;
+                        mTextNotEmpty[finalI] = s.length() > 0;
                         boolean enable = true;
                         for (boolean notEmpty : mTextNotEmpty) {
                             if (!notEmpty) {
