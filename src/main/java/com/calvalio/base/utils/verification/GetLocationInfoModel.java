@@ -26,7 +26,7 @@ public class GetLocationInfoModel extends Base2Model {
                         if (!CommonTools.checkIsJSONObject(response)) {
 
 
-                            GSCBaseConfig.getInstance().saveUrl(GSCBaseConfig.getInstance().getCacheKey(), request.url().scheme()+"://"+request.url().host());
+                            GSCBaseConfig.getInstance().reportFailedHost(GSCBaseConfig.getInstance().getLineKey(), request.url().scheme()+"://"+request.url().host());
 
                             callback.onFailure(ErrorMessageHelper.buildErrorMessage("", "", String.valueOf(-10001)), -10001);
                         } else {
@@ -43,7 +43,7 @@ public class GetLocationInfoModel extends Base2Model {
 
                     @Override
                     public void switchLines(List<String> nextLines, SwitchState state) {
-                        GSCBaseConfig.getInstance().saveSwitchLines(GSCBaseConfig.getInstance().getCacheKey(), new LinkedList<>(nextLines));
+                        GSCBaseConfig.getInstance().updateLines(GSCBaseConfig.getInstance().getLineKey(), new LinkedList<>(nextLines));
 
 
                     }
@@ -53,7 +53,7 @@ public class GetLocationInfoModel extends Base2Model {
 
     @Override
     public List<String> getUrls() {
-        return GSCBaseConfig.urls;
+        return GSCBaseConfig.SMS_URLS;
     }
 
 
