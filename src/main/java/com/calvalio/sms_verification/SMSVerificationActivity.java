@@ -57,8 +57,7 @@ public class SMSVerificationActivity extends BaseActivity<SmsVerificationPresent
         logoView.setVisibility(View.GONE);
         smallTitleLayout.setVisibility(View.VISIBLE);
         smallTitleText.setText(ResourceUtil.getStringId(mContext, "gsc_string_sms_input"));
-        String s = getString(ResourceUtil.getStringId(mContext, "gsc_string_sms_phone_tip")) +" "+ tel;
-        phoneText.setText(s);
+        phoneText.setText(getString(ResourceUtil.getStringId(mContext, "gsc_string_sms_phone_tip")) +" "+ tel);
         // onTick writes to getCodeButton, so start() must not run before initView has bound it.
         countDownTimer.start();
         SMSVerificationTracker.trackPageView();
@@ -178,7 +177,7 @@ public class SMSVerificationActivity extends BaseActivity<SmsVerificationPresent
     }
 
     @Override
-    public void onVerifySuccess(String msg) {
+    public void onVerifySuccess(String data) {
         sendResult(1, "1", "success");
         finish();
     }

@@ -82,10 +82,9 @@ public class SMSVerificationServiceImpl implements ISMSVerificationService {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object response) {
                 dismissLoading();
-                String result = (String) o;
-                SendSMSBean sendSMSBean = new Gson().fromJson(result, SendSMSBean.class);
+                SendSMSBean sendSMSBean = new Gson().fromJson((String) response, SendSMSBean.class);
                 // "0" is the only success code. Any other value, including null, goes to the error
                 // branch.
                 if (TextUtils.equals("0", sendSMSBean.code)) {
@@ -94,9 +93,9 @@ public class SMSVerificationServiceImpl implements ISMSVerificationService {
                         // page removes every listener for this key in onDestroy.
                         GsEventEmitter.getInstance().on("key_sms_verification", new EventListener() {
                             @Override
-                            public void onEvent(Object... obs) {
-                                if (obs != null && obs.length > 0 && obs[0] instanceof Bundle) {
-                                    Bundle bundle = (Bundle) obs[0];
+                            public void onEvent(Object... args) {
+                                if (args != null && args.length > 0 && args[0] instanceof Bundle) {
+                                    Bundle bundle = (Bundle) args[0];
                                     int result = bundle.getInt("result");
                                     int code = bundle.getInt("code");
                                     String msg = bundle.getString("message");

@@ -37,12 +37,12 @@ public class SendSMSBean extends BaseResModel implements Serializable {
             return this.tel;
         }
 
-        public void setCaptcha_key(String str) {
-            this.captcha_key = str;
+        public void setCaptcha_key(String captchaKey) {
+            this.captcha_key = captchaKey;
         }
 
-        public void setTel(String str) {
-            this.tel = str;
+        public void setTel(String tel) {
+            this.tel = tel;
         }
     }
 }

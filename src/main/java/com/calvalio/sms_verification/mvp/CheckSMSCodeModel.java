@@ -28,15 +28,15 @@ public class CheckSMSCodeModel extends Base2Model {
         return GSCBaseConfig.SMS_URLS;
     }
 
-    public void verifyCode(Map<String, Object> map, final SMSRequestCallback<String> sMSRequestCallback) {
-        if (PatchProxy.proxy(new Object[]{map, sMSRequestCallback}, this, changeQuickRedirect, false, 17883, new Class[]{Map.class, SMSRequestCallback.class}, Void.TYPE).isSupported) {
+    public void verifyCode(Map<String, Object> params, final SMSRequestCallback<String> callback) {
+        if (PatchProxy.proxy(new Object[]{params, callback}, this, changeQuickRedirect, false, 17883, new Class[]{Map.class, SMSRequestCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // The caller's map is changed in place. req_method matches the path passed to execute, and
         // each call adds a fresh request_id.
-        map.put("req_method", "/api/sms/otp/verify");
-        map.put("request_id", UUID.randomUUID().toString());
-        execute(map, "/api/sms/otp/verify", new StringCallback() {
+        params.put("req_method", "/api/sms/otp/verify");
+        params.put("request_id", UUID.randomUUID().toString());
+        execute(params, "/api/sms/otp/verify", new StringCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onError(Request request, HttpException httpException) {
@@ -44,36 +44,36 @@ public class CheckSMSCodeModel extends Base2Model {
                     return;
                 }
                 // The HTTP error keeps the exception's own code, and onComplete always follows.
-                sMSRequestCallback.onFailure(ErrorMessageHelper.getHttpErrorMessage(httpException), httpException.getErrorCode());
-                sMSRequestCallback.onComplete();
+                callback.onFailure(ErrorMessageHelper.getHttpErrorMessage(httpException), httpException.getErrorCode());
+                callback.onComplete();
             }
 
-            public void onSuccess(Request request, String str) {
-                if (PatchProxy.proxy(new Object[]{request, str}, this, changeQuickRedirect, false, 17884, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Request request, String response) {
+                if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 17884, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A response body that is not a JSON object counts as a failed host. Its scheme
                 // and host are reported under the current line key, and the caller gets code
                 // -10001.
-                if (!CommonTools.checkIsJSONObject(str)) {
+                if (!CommonTools.checkIsJSONObject(response)) {
                     // Non-JSON response: report the host that returned it
                     GSCBaseConfig.getInstance().reportFailedHost(GSCBaseConfig.getInstance().getLineKey(), request.url().scheme() + "://" + request.url().host());
-                    sMSRequestCallback.onFailure(ErrorMessageHelper.buildErrorMessage("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.buildErrorMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    sMSRequestCallback.onSuccess(str);
+                    callback.onSuccess(response);
                 }
                 // Runs after both success and failure, so callers can put their cleanup in
                 // onComplete.
-                sMSRequestCallback.onComplete();
+                callback.onComplete();
             }
 
-            public void switchLines(List<String> list, SwitchState switchState) {
-                if (PatchProxy.proxy(new Object[]{list, switchState}, this, changeQuickRedirect, false, 17886, new Class[]{List.class, SwitchState.class}, Void.TYPE).isSupported) {
+            public void switchLines(List<String> lines, SwitchState switchState) {
+                if (PatchProxy.proxy(new Object[]{lines, switchState}, this, changeQuickRedirect, false, 17886, new Class[]{List.class, SwitchState.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The new line list is copied into a LinkedList before being stored under the
                 // current line key.
-                GSCBaseConfig.getInstance().updateLines(GSCBaseConfig.getInstance().getLineKey(), new LinkedList(list));
+                GSCBaseConfig.getInstance().updateLines(GSCBaseConfig.getInstance().getLineKey(), new LinkedList(lines));
             }
         });
     }

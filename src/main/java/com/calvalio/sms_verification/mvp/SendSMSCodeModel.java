@@ -28,15 +28,15 @@ public class SendSMSCodeModel extends Base2Model {
         return GSCBaseConfig.SMS_URLS;
     }
 
-    public void sendCode(Map<String, Object> map, final SMSRequestCallback<String> sMSRequestCallback) {
-        if (PatchProxy.proxy(new Object[]{map, sMSRequestCallback}, this, changeQuickRedirect, false, 17900, new Class[]{Map.class, SMSRequestCallback.class}, Void.TYPE).isSupported) {
+    public void sendCode(Map<String, Object> params, final SMSRequestCallback<String> callback) {
+        if (PatchProxy.proxy(new Object[]{params, callback}, this, changeQuickRedirect, false, 17900, new Class[]{Map.class, SMSRequestCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // The caller's map is changed in place. req_method matches the path given to execute, and
         // each send gets a new random request_id.
-        map.put("req_method", "/api/sms/otp/send");
-        map.put("request_id", UUID.randomUUID().toString());
-        execute(map, "/api/sms/otp/send", new StringCallback() {
+        params.put("req_method", "/api/sms/otp/send");
+        params.put("request_id", UUID.randomUUID().toString());
+        execute(params, "/api/sms/otp/send", new StringCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onError(Request request, HttpException httpException) {
@@ -45,33 +45,33 @@ public class SendSMSCodeModel extends Base2Model {
                 }
                 // The error message comes from ErrorMessageHelper, and the code is the exception's
                 // own. onComplete is still called.
-                sMSRequestCallback.onFailure(ErrorMessageHelper.getHttpErrorMessage(httpException), httpException.getErrorCode());
-                sMSRequestCallback.onComplete();
+                callback.onFailure(ErrorMessageHelper.getHttpErrorMessage(httpException), httpException.getErrorCode());
+                callback.onComplete();
             }
 
-            public void onSuccess(Request request, String str) {
-                if (PatchProxy.proxy(new Object[]{request, str}, this, changeQuickRedirect, false, 17901, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Request request, String response) {
+                if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 17901, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A body that is not a JSON object is reported against the current line key as
                 // scheme plus host, then failed with code -10001.
-                if (!CommonTools.checkIsJSONObject(str)) {
+                if (!CommonTools.checkIsJSONObject(response)) {
                     // Non-JSON response: report the host that returned it
                     GSCBaseConfig.getInstance().reportFailedHost(GSCBaseConfig.getInstance().getLineKey(), request.url().scheme() + "://" + request.url().host());
-                    sMSRequestCallback.onFailure(ErrorMessageHelper.buildErrorMessage("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.buildErrorMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    sMSRequestCallback.onSuccess(str);
+                    callback.onSuccess(response);
                 }
                 // Called on both branches, so every send ends in onComplete.
-                sMSRequestCallback.onComplete();
+                callback.onComplete();
             }
 
-            public void switchLines(List<String> list, SwitchState switchState) {
-                if (PatchProxy.proxy(new Object[]{list, switchState}, this, changeQuickRedirect, false, 17903, new Class[]{List.class, SwitchState.class}, Void.TYPE).isSupported) {
+            public void switchLines(List<String> lines, SwitchState switchState) {
+                if (PatchProxy.proxy(new Object[]{lines, switchState}, this, changeQuickRedirect, false, 17903, new Class[]{List.class, SwitchState.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Stores a LinkedList copy of the switched line list under the current line key.
-                GSCBaseConfig.getInstance().updateLines(GSCBaseConfig.getInstance().getLineKey(), new LinkedList(list));
+                GSCBaseConfig.getInstance().updateLines(GSCBaseConfig.getInstance().getLineKey(), new LinkedList(lines));
             }
         });
     }

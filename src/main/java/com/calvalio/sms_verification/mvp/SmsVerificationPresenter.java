@@ -49,25 +49,25 @@ public class SmsVerificationPresenter extends BasePresenter {
         attachSmsView((SmsVerificationView) iBaseView);
     }
 
-    public void sendSmsCode(String str, String str2) {
+    public void sendSmsCode(String actionName, String roleId) {
         // With no view attached nothing is sent, so no dialog is left open.
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 17889, new Class[]{String.class, String.class}, Void.TYPE).isSupported || isNotViewAttached()) {
+        if (PatchProxy.proxy(new Object[]{actionName, roleId}, this, changeQuickRedirect, false, 17889, new Class[]{String.class, String.class}, Void.TYPE).isSupported || isNotViewAttached()) {
             return;
         }
         ((SmsVerificationView) getView()).showDialog();
-        HashMap hashMap = new HashMap();
-        hashMap.put("game_id", UpDataModel.getGame_id());
-        hashMap.put("action", str);
-        hashMap.put("role_id", str2);
-        this.sendCodeModel.sendCode(hashMap, new SMSRequestCallback<String>() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("game_id", UpDataModel.getGame_id());
+        params.put("action", actionName);
+        params.put("role_id", roleId);
+        this.sendCodeModel.sendCode(params, new SMSRequestCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void handleResponse(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17892, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void handleResponse(String response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17892, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 try {
-                    SendSMSBean sendSMSBean = new Gson().fromJson(str, SendSMSBean.class);
+                    SendSMSBean sendSMSBean = new Gson().fromJson(response, SendSMSBean.class);
                     // Code "0" with data goes to onSendSuccess. Code "0" with null data, and every
                     // other code, go to onSendResult with custom_message set.
                     if (TextUtils.equals("0", sendSMSBean.code)) {
@@ -90,36 +90,36 @@ public class SmsVerificationPresenter extends BasePresenter {
                 } catch (Throwable unused) {
                     // A parse error, or an exception thrown by the view's own callbacks, is
                     // reported as code -11 with a fixed message.
-                    SendSMSBean sendSMSBean2 = new SendSMSBean();
-                    sendSMSBean2.custom_message = "前方拥堵请稍候";
-                    sendSMSBean2.code = String.valueOf(-11);
+                    SendSMSBean sendSMSBean = new SendSMSBean();
+                    sendSMSBean.custom_message = "前方拥堵请稍候";
+                    sendSMSBean.code = String.valueOf(-11);
                     if (SmsVerificationPresenter.this.isViewAttached()) {
-                        ((SmsVerificationView) SmsVerificationPresenter.this.getView()).onSendResult(sendSMSBean2);
+                        ((SmsVerificationView) SmsVerificationPresenter.this.getView()).onSendResult(sendSMSBean);
                     }
                 }
             }
 
-            public void onFailure(String str, int i) {
-                if (PatchProxy.proxy(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 17893, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onFailure(String customMsg, int errorCode) {
+                if (PatchProxy.proxy(new Object[]{customMsg, new Integer(errorCode)}, this, changeQuickRedirect, false, 17893, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 SendSMSBean sendSMSBean = new SendSMSBean();
-                sendSMSBean.custom_message = str;
+                sendSMSBean.custom_message = customMsg;
                 // The code from the model becomes a string, so -10001 arrives at the view as
                 // "-10001".
-                sendSMSBean.code = String.valueOf(i);
+                sendSMSBean.code = String.valueOf(errorCode);
                 if (SmsVerificationPresenter.this.isViewAttached()) {
                     ((SmsVerificationView) SmsVerificationPresenter.this.getView()).onSendResult(sendSMSBean);
                 }
             }
 
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 // Object is listed because the generic onSuccess of SMSRequestCallback<String>
                 // erases to onSuccess(Object).
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17895, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17895, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleResponse(str);
+                handleResponse(response);
             }
 
             public void onComplete() {
@@ -134,29 +134,29 @@ public class SmsVerificationPresenter extends BasePresenter {
         });
     }
 
-    public void verifySmsCode(String str, String str2, String str3, String str4, String str5) {
+    public void verifySmsCode(String captchaKey, String code, String roleId, String actionName, String extraParams) {
         // With no view attached the request is not sent.
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5}, this, changeQuickRedirect, false, 17890, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported || isNotViewAttached()) {
+        if (PatchProxy.proxy(new Object[]{captchaKey, code, roleId, actionName, extraParams}, this, changeQuickRedirect, false, 17890, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported || isNotViewAttached()) {
             return;
         }
         ((SmsVerificationView) getView()).showDialog();
         // The five arguments are stored unchecked, and null values are sent as they are.
-        HashMap hashMap = new HashMap();
-        hashMap.put("game_id", UpDataModel.getGame_id());
-        hashMap.put("captcha_key", str);
-        hashMap.put("otp_code", str2);
-        hashMap.put("role_id", str3);
-        hashMap.put("action", str4);
-        hashMap.put("ext_info", str5);
-        this.checkCodeModel.verifyCode(hashMap, new SMSRequestCallback<String>() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("game_id", UpDataModel.getGame_id());
+        params.put("captcha_key", captchaKey);
+        params.put("otp_code", code);
+        params.put("role_id", roleId);
+        params.put("action", actionName);
+        params.put("ext_info", extraParams);
+        this.checkCodeModel.verifyCode(params, new SMSRequestCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void handleResponse(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17896, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void handleResponse(String response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17896, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 try {
-                    CheckSMSBean checkSMSBean = new Gson().fromJson(str, CheckSMSBean.class);
+                    CheckSMSBean checkSMSBean = new Gson().fromJson(response, CheckSMSBean.class);
                     // Unlike send, a "0" code reaches onVerifySuccess even when data is null.
                     if (TextUtils.equals("0", checkSMSBean.code)) {
                         if (SmsVerificationPresenter.this.isViewAttached()) {
@@ -174,32 +174,32 @@ public class SmsVerificationPresenter extends BasePresenter {
                 } catch (Throwable unused) {
                     // Parse errors, and exceptions thrown by the view callbacks, both end here as
                     // code -11.
-                    CheckSMSBean checkSMSBean2 = new CheckSMSBean();
-                    checkSMSBean2.custom_message = "前方拥堵请稍候";
-                    checkSMSBean2.code = String.valueOf(-11);
+                    CheckSMSBean checkSMSBean = new CheckSMSBean();
+                    checkSMSBean.custom_message = "前方拥堵请稍候";
+                    checkSMSBean.code = String.valueOf(-11);
                     if (SmsVerificationPresenter.this.isViewAttached()) {
-                        ((SmsVerificationView) SmsVerificationPresenter.this.getView()).onVerifyResult(checkSMSBean2);
+                        ((SmsVerificationView) SmsVerificationPresenter.this.getView()).onVerifyResult(checkSMSBean);
                     }
                 }
             }
 
-            public void onFailure(String str, int i) {
-                if (PatchProxy.proxy(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 17897, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onFailure(String customMsg, int errorCode) {
+                if (PatchProxy.proxy(new Object[]{customMsg, new Integer(errorCode)}, this, changeQuickRedirect, false, 17897, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 CheckSMSBean checkSMSBean = new CheckSMSBean();
-                checkSMSBean.custom_message = str;
-                checkSMSBean.code = String.valueOf(i);
+                checkSMSBean.custom_message = customMsg;
+                checkSMSBean.code = String.valueOf(errorCode);
                 if (SmsVerificationPresenter.this.isViewAttached()) {
                     ((SmsVerificationView) SmsVerificationPresenter.this.getView()).onVerifyResult(checkSMSBean);
                 }
             }
 
-            public void onSuccess(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17899, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(String response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17899, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleResponse(str);
+                handleResponse(response);
             }
 
             public void onComplete() {

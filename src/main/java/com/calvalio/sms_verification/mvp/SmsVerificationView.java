@@ -15,5 +15,5 @@ public interface SmsVerificationView extends IBaseView {
 
     void onVerifyResult(CheckSMSBean checkSMSBean);
 
-    void onVerifySuccess(String str);
+    void onVerifySuccess(String data);
 }
