@@ -81,14 +81,14 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> im
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (PatchProxy.proxy(new Object[]{compoundButton, new Byte(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (PatchProxy.proxy(new Object[]{compoundButton, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                         false, 12215, new Class[]{CompoundButton.class, boolean.class}, void.class).isSupported) {
                     return;
                 }
                 // Checked masks the password. Unchecked switches the field to visible-password
                 // input.
-                passwordInput.setInputType(b ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) :
+                passwordInput.setInputType(isChecked ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) :
                         InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
         });
@@ -333,8 +333,8 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> im
      * Wraps the inherited trackData with this module, page and fixed "3". The params map carries
      * only type and result.
      */
-    public final void trackData(String tag, boolean addSessionId, String loginWay, String result) {
-        if (PatchProxy.proxy(new Object[]{tag, new Byte(addSessionId ? (byte) 1 : (byte) 0), loginWay, result}, this,
+    public final void trackData(String tag, boolean realTime, String loginWay, String result) {
+        if (PatchProxy.proxy(new Object[]{tag, new Byte(realTime ? (byte) 1 : (byte) 0), loginWay, result}, this,
                 changeQuickRedirect, false, 12211,
                 new Class[]{String.class, boolean.class, String.class, String.class}, void.class).isSupported) {
             return;
@@ -343,6 +343,6 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> im
         params.put("type", loginWay);
         params.put("result", result);
 
-        trackData("gsc_account_login_library", "account_login", tag, addSessionId, "3", params);
+        trackData("gsc_account_login_library", "account_login", tag, realTime, "3", params);
     }
 }

@@ -77,9 +77,9 @@ public class OAuthLoginActivity extends BaseActivity<LoginPresenter> implements 
         closeImageView = findViewById(ResourceUtil.getId(mContext, "iv_gsc_oauth_close"));
         backImageView = findViewById(ResourceUtil.getId(mContext, "iv_gsc_oauth_back"));
         termsCheckView = findViewById(ResourceUtil.getId(mContext, "tv_gsc_phone_terms"));
-        // The back button shows only for the one-key second step. isOneKeyFirstStep2 reads the
+        // The back button shows only for the one-key second step. isOneKeySecondStep reads the
         // injected services, so they must already be set when initView runs.
-        backImageView.setVisibility(isOneKeyFirstStep2() ? View.VISIBLE : View.GONE);
+        backImageView.setVisibility(isOneKeySecondStep() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -87,7 +87,7 @@ public class OAuthLoginActivity extends BaseActivity<LoginPresenter> implements 
      *
      * @return 是否是一键登录第一步配置后走的第二步
      */
-    public final boolean isOneKeyFirstStep2() {
+    public final boolean isOneKeySecondStep() {
         PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15961,
                 new Class[0], boolean.class);
         if (patchResult.isSupported) {
@@ -208,7 +208,7 @@ public class OAuthLoginActivity extends BaseActivity<LoginPresenter> implements 
             TrackReporter.report("oauth_login", "other_method", EventType.CLICK, null);
             // Outside the one-key second step, the one-key route may take over first. A true
             // result means it did, and the phone login page is not opened.
-            if (!isOneKeyFirstStep2() && isOneKeyLoginRedirect()) {  //  一键登录和其他登录方式的拦截
+            if (!isOneKeySecondStep() && isOneKeyLoginRedirect()) {  //  一键登录和其他登录方式的拦截
                 return;
             }
             Router.getInstance().build("/gsc_phone_login_library/PhoneLoginActivity").navigation(this);
@@ -392,10 +392,10 @@ public class OAuthLoginActivity extends BaseActivity<LoginPresenter> implements 
         }
     }
 
-    public final void trackData(String operate, boolean isPhone, String loginType, String result) {
+    public final void trackData(String operate, boolean realTime, String loginType, String result) {
         // The boolean is passed to the proxy boxed as a Byte, 1 or 0, while the declared type
         // stays boolean.class.
-        if (PatchProxy.proxy(new Object[]{operate, Byte.valueOf(isPhone ? (byte) 1 : (byte) 0), loginType, result},
+        if (PatchProxy.proxy(new Object[]{operate, Byte.valueOf(realTime ? (byte) 1 : (byte) 0), loginType, result},
                 this, changeQuickRedirect, false, 15972,
                 new Class[]{String.class, boolean.class, String.class, String.class}, void.class).isSupported) {
             return;
@@ -409,7 +409,7 @@ public class OAuthLoginActivity extends BaseActivity<LoginPresenter> implements 
             map.put("result", result);
         }
 
-        trackData("gsc_oauth_login_library", "bl_oauth_login", operate, isPhone, "3", map);
+        trackData("gsc_oauth_login_library", "bl_oauth_login", operate, realTime, "3", map);
     }
 
 

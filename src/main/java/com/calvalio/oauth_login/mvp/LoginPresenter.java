@@ -126,15 +126,13 @@ public class LoginPresenter extends BasePresenter {
                     return;
                 }
 
-                UserInfoModel userInfoModel;
                 try {
-                    UserInfoModel userInfoModel2 = new Gson().fromJson(response, UserInfoModel.class);
-                    UserInfoModel userInfoModel3 = userInfoModel2;
+                    UserInfoModel userInfoModel3 = new Gson().fromJson(response, UserInfoModel.class);
                     // Set before the code check, so success and error results both carry login
                     // type "4".
                     userInfoModel3.login_type = "4";
                     // Only code "0" counts as success.
-                    if (TextUtils.equals("0", userInfoModel2.code)) {
+                    if (TextUtils.equals("0", userInfoModel3.code)) {
                         TrackReporter.track("oauth_login", "finish", EventType.API, new TrackParamsBuilder.Builder().put("result", "1").build());
                         CommonParamUtils.addBDInfo = true;
                         // When paid returns true the method stops here: nothing is saved and
@@ -163,9 +161,8 @@ public class LoginPresenter extends BasePresenter {
                     // Any exception while parsing or handling is logged under "bl_oauth_login" and
                     // becomes code -11 with a fixed message.
                     UserInfoUtils.logExData("bl_oauth_login", th);
-                    UserInfoModel userInfoModel4 = new UserInfoModel();
-                    userInfoModel = userInfoModel4;
-                    userInfoModel4.custom_message = "前方拥堵请稍候";
+                    UserInfoModel userInfoModel = new UserInfoModel();
+                    userInfoModel.custom_message = "前方拥堵请稍候";
                     userInfoModel.code = String.valueOf(-11);
                     if (isViewAttached()) {
                         ((LoginView) getView()).onLoginResult(userInfoModel);
@@ -188,12 +185,12 @@ public class LoginPresenter extends BasePresenter {
                 }
             }
 
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 15992, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 15992, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
-                handleLoginResponse((String) obj);
+                handleLoginResponse((String) response);
             }
         });
     }
