@@ -1,5 +1,6 @@
 package com.calvalio.one_key;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.base.autopathbase.ChangeQuickRedirect;
@@ -23,7 +24,7 @@ public class OneKeyDailyCounter {
      * Default limit until setMaxShowCount changes it.
      */
     public int maxShowCount = 5;
-    public final SharedPreferences prefs= CommonUtils.getApplication().getSharedPreferences("one_key_one_day", 0);
+    public final SharedPreferences prefs= CommonUtils.getApplication().getSharedPreferences("one_key_one_day", Context.MODE_PRIVATE);
 
     public static final class InstanceHolder {
         public static final OneKeyDailyCounter INSTANCE = new OneKeyDailyCounter();

@@ -159,7 +159,7 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyLoginPresenter> impl
 			});
 			// In the one-key-first flow the back icon is hidden, matching onBackPressed, which
 			// ignores back in that flow.
-			if (isOneKeyFirstStep3()) {
+			if (isOneKeyFirstStep()) {
 				backImage.setVisibility(View.GONE);
 			} else {
 				// The back icon shows only when this OAuth login check passes, the same condition
@@ -204,7 +204,7 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyLoginPresenter> impl
 	public void onBackPressed() {
 		// super.onBackPressed is never called, so the system back action never finishes this page
 		// by itself.
-		if(isOneKeyFirstStep3()) {
+		if(isOneKeyFirstStep()) {
 			// 屏蔽返回键
 			return;
 		}
@@ -233,7 +233,7 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyLoginPresenter> impl
 					"other_method", EventType.CLICK, null);
 			// Same routing as fallbackToOtherLogin, but without finish(), so this page stays in
 			// the stack.
-			if(isOneKeyFirstStep3()) {
+			if(isOneKeyFirstStep()) {
 				// 优先跳转到授权登录，失败则跳转到手机登录页面
 				if (!((ILoginService) routeProcessService).toOauthLogin()) {
 					((ILoginService) routeProcessService).toPhoneLogin();
@@ -300,7 +300,7 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyLoginPresenter> impl
 	}
 
 	@Override
-	public void onPreGetPhoneNumber(String s) {
+	public void onPreGetPhoneNumber(String number) {
 	}
 
 	@Override
@@ -322,7 +322,7 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyLoginPresenter> impl
 	 * The instanceof check keeps the cast to ILoginService from throwing when the injected service
 	 * does not implement it.
 	 */
-	public final boolean isOneKeyFirstStep3() {
+	public final boolean isOneKeyFirstStep() {
 		if (routeProcessService instanceof ILoginService
 				&& ((ILoginService) routeProcessService).isOneKeyFirstStep()) {
 			return true;
@@ -335,7 +335,7 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyLoginPresenter> impl
 		hideDialog();
 		// 关闭当前页面
 		finish();
-		if(isOneKeyFirstStep3()) {
+		if(isOneKeyFirstStep()) {
 			// 优先跳转到授权登录，失败则跳转到手机登录页面
 			if (!((ILoginService) routeProcessService).toOauthLogin()) {
 				((ILoginService) routeProcessService).toPhoneLogin();
