@@ -63,8 +63,7 @@ public class GscReactActivity extends AppReactActivity {
             bundle.path = rnBundleName;
             // type must exactly match a BundleType constant name. valueOf throws for any other
             // name and for null.
-            RnBundleInfo.BundleType bundleType = RnBundleInfo.BundleType.valueOf(type);
-            bundle.type = bundleType;
+            bundle.type = RnBundleInfo.BundleType.valueOf(type);
             bundle.extra = safetyBundle(extra);
         }
         return bundle;

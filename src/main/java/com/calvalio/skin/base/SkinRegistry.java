@@ -21,12 +21,12 @@ public class SkinRegistry {
      * A name already present only gets its value replaced. Its SkinType and typeId stay as first
      * registered, even if a different skinType is passed later.
      */
-    public static void addSkin(String name, String type, SkinType skinType) {
+    public static void addSkin(String name, String value, SkinType skinType) {
         SkinEntry skinEntry = namedSkins.get(name);
         if (skinEntry != null) {
-            skinEntry.setValue(type);
+            skinEntry.setValue(value);
         } else {
-            skinEntry = new SkinEntry(name, skinType, type);
+            skinEntry = new SkinEntry(name, skinType, value);
             namedSkins.put(name, skinEntry);
             skinsById.put(skinEntry.typeId, skinEntry);
         }

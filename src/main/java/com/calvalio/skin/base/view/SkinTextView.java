@@ -1,7 +1,6 @@
 package com.calvalio.skin.base.view;
 
 import android.content.Context;
-import android.text.SpannedString;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ public class SkinTextView extends TextView {
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
-        boolean isSpanned = text instanceof SpannedString;
         super.setText(text, type);
     }
 }
