@@ -66,10 +66,10 @@ public class GscRnServiceImpl implements IRnService {
     }
 
     @Override
-    public void checkUpdate(String appId, String sdkVersion, String curBundleVersion, String deviceId, String userId,
-                            String phoneSystemInfo, String appVersion, String extra) {
-        RnCheckUpdate.checkUpdate(appId, sdkVersion, curBundleVersion, deviceId, userId,
-                phoneSystemInfo, appVersion, extra);
+    public void checkUpdate(String url, String productId, String gameId, String sdkVersion, String userId,
+                            String deviceId, String channelId, String pluginVersion) {
+        RnCheckUpdate.checkUpdate(url, productId, gameId, sdkVersion, userId,
+                deviceId, channelId, pluginVersion);
     }
 
     @Override

@@ -16,8 +16,8 @@ public interface IRnService extends IProvider {
      * Brings the stored bundles in line with the update server's config; RnCheckUpdate takes the
      * first argument as the server's base URL.
      */
-    void checkUpdate(String url, String sdkVersion, String curBundleVersion, String deviceId, String userId,
-                     String phoneSystemInfo, String appVersion, String extra);
+    void checkUpdate(String url, String productId, String gameId, String sdkVersion, String userId,
+                     String deviceId, String channelId, String pluginVersion);
 
     void preloadContainer();
 

@@ -94,7 +94,7 @@ public class GscRnServiceImplTest {
         server.rn.publish("PwdLogin", 3, zip("PwdLogin"));
         server.rn.publish("AuthoLogin", 1, zip("AuthoLogin"), "0123456789abcdef0123456789abcdef");
 
-        service.checkUpdate(server.url(), "1.0", "1", "device", "user", "android", "1.3.0", "");
+        service.checkUpdate(server.url(), "product", "game", "1.0", "user", "device", "channel", "1");
         // Register, no longer listed, is deleted last: the update is then done.
         for (int i = 0; i < 500 && new File(RnBundleStore.getBizBundleDownloadDir("Register")).exists(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -118,7 +118,7 @@ public class GscRnServiceImplTest {
         }
         server.rn.publish("PwdLogin", 3, zip);
 
-        service.checkUpdate(server.url(), "1.0", "1", "device", "user", "android", "1.3.0", "");
+        service.checkUpdate(server.url(), "product", "game", "1.0", "user", "device", "channel", "1");
         for (int i = 0; i < 500 && !stored("PwdLogin", 3).exists(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
