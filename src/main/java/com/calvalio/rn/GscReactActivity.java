@@ -143,20 +143,20 @@ public class GscReactActivity extends AppReactActivity {
         Bundle newBundle = new Bundle(extra);
         Set<String> keys = extra.keySet();
         for (String key : keys) {
-            Object obj = extra.get(key);
-            if (obj == null || obj.getClass().isArray()) {
+            Object value = extra.get(key);
+            if (value == null || value.getClass().isArray()) {
                 continue;
             }
 
-            if (obj instanceof String || obj instanceof Number || obj instanceof Boolean) {
+            if (value instanceof String || value instanceof Number || value instanceof Boolean) {
                 continue;
             }
             // For example, a Parcelable stored under "user" comes out as a String holding its
             // JSON. If conversion throws, the key is dropped.
-            if (obj instanceof Parcelable || obj instanceof Serializable) {
+            if (value instanceof Parcelable || value instanceof Serializable) {
                 try {
                     newBundle.remove(key);
-                    String json = NativeBridgeManager.getJson().toJson(obj);
+                    String json = NativeBridgeManager.getJson().toJson(value);
                     newBundle.putString(key, json);
                 } catch (Throwable t) {
                     newBundle.remove(key);

@@ -198,8 +198,8 @@ public class SMSVerificationActivity extends BaseActivity<SmsVerificationPresent
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division truncates, e.g. 59500 ms shows "59s".
-            String str = millisUntilFinished / 1000 + "s";
-            getCodeButton.setText("重新发送（" + str + "）");
+            String seconds = millisUntilFinished / 1000 + "s";
+            getCodeButton.setText("重新发送（" + seconds + "）");
             getCodeButton.setClickable(false);
             getCodeButton.setTextColor(ResourceUtil.getColor(mContext, "gsc_text2"));
         }
