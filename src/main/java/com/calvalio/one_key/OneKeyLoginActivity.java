@@ -119,7 +119,6 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyLoginPresenter> impl
 		closeImage = findViewById(ResourceUtil.getId(this, "iv_gs_title_close"));
 		logoImage = findViewById(ResourceUtil.getId(this, "iv_gs_title_logo"));
 		smallLogoLayout = findViewById(ResourceUtil.getId(this, "ll_gs_title_logo_small"));
-		ImageView smallProductIcon = findViewById(ResourceUtil.getId(this, "iv_gs_title_logo_small"));
 		titleText = findViewById(ResourceUtil.getId(this, "tv_gs_title_logo_small"));
 		// The dialog stays up and the root layout stays hidden until the pre-login callback
 		// delivers a number. On failure, fallbackToOtherLogin hides the dialog and closes the
