@@ -63,8 +63,7 @@ public class GscReactActivity extends AppReactActivity {
             bundle.path = rnBundleName;
             // type must exactly match a BundleType constant name. valueOf throws for any other
             // name and for null.
-            RnBundleInfo.BundleType bundleType = RnBundleInfo.BundleType.valueOf(type);
-            bundle.type = bundleType;
+            bundle.type = RnBundleInfo.BundleType.valueOf(type);
             bundle.extra = safetyBundle(extra);
         }
         return bundle;
@@ -144,20 +143,20 @@ public class GscReactActivity extends AppReactActivity {
         Bundle newBundle = new Bundle(extra);
         Set<String> keys = extra.keySet();
         for (String key : keys) {
-            Object obj = extra.get(key);
-            if (obj == null || obj.getClass().isArray()) {
+            Object value = extra.get(key);
+            if (value == null || value.getClass().isArray()) {
                 continue;
             }
 
-            if (obj instanceof String || obj instanceof Number || obj instanceof Boolean) {
+            if (value instanceof String || value instanceof Number || value instanceof Boolean) {
                 continue;
             }
             // For example, a Parcelable stored under "user" comes out as a String holding its
             // JSON. If conversion throws, the key is dropped.
-            if (obj instanceof Parcelable || obj instanceof Serializable) {
+            if (value instanceof Parcelable || value instanceof Serializable) {
                 try {
                     newBundle.remove(key);
-                    String json = NativeBridgeManager.getJson().toJson(obj);
+                    String json = NativeBridgeManager.getJson().toJson(value);
                     newBundle.putString(key, json);
                 } catch (Throwable t) {
                     newBundle.remove(key);
